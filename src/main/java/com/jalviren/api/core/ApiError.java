@@ -1,0 +1,33 @@
+/*
+ * Gson model of an API error body with message and code. ErrorParse.buildApiError also fills it by
+ * hand. Defaults of empty and 0 remain when those keys are missing.
+ */
+package com.jalviren.api.core;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ApiError {
+
+    @SerializedName("message")
+    public String message = "";
+
+    @SerializedName("code")
+    public int statusCode = 0;
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+}

@@ -1,0 +1,35 @@
+/*
+ * Lists the preference-settings entries with integer ids.
+ */
+package com.jalviren.tv.data.model.enumeration;
+
+public enum SettingPreferenceOption {
+    BACK(0),
+    AUDIO(1),
+    SUBTITLE(2),
+    QUALITY(3),
+    PLAYER(4);
+
+    public final int id;
+
+    SettingPreferenceOption(int value){
+        id = value;
+    }
+
+    /**
+     * Unknown ids fall back to AUDIO, the first entry after BACK, rather than to null.
+     */
+    public static SettingPreferenceOption FromValue(int value){
+        SettingPreferenceOption[] values = SettingPreferenceOption.values();
+        for (SettingPreferenceOption optionId : values) {
+            if (optionId.getValue() == value)
+                return optionId;
+        }
+
+        return SettingPreferenceOption.AUDIO;
+    }
+
+    public int getValue() {
+        return id;
+    }
+}

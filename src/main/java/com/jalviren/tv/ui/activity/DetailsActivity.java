@@ -1,0 +1,48 @@
+/*
+ * Detail screen that only sets its layout and opens SearchActivity on a search request; it
+ * inherits language wrapping, user loading and the auto-exit timer from BaseActivity.
+ */
+package com.jalviren.tv.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jalviren.tv.R;
+
+public class DetailsActivity extends BaseActivity {
+    /**
+     * Extra and argument keys declared for other code; this class reads none of them itself, so
+     * any change to a value must be matched wherever that key is used.
+     */
+    public static final String OPTION_ID = "optionID";
+    public static final String ACTION_BUTTON_TITLE = "actionButtonTitle";
+    public static final String SHARED_ELEMENT_NAME = "hero";
+    public static final String POSITION = "position";
+    public static final String PRESENTER_POSITION = "presenterPosition";
+    public static final String AUDIO = "audio";
+    public static final String CONTENT = "content";
+    public static final String GENRE = "genre";
+    public static final String NOTIFICATION_ID = "NotificationId";
+    public static final String IS_TV = "isTv";
+    public static final String FAVORITE = "favorite";
+    public static final String CARD_VIEW = "detailCardView";
+    public static final String SHOW_TREILER = "showTreiler";
+    public static final String SHOW_FAVORITE = "showFavoriteButton";
+    public static final String SHOW_ACTION = "showAction";
+    public static final String ENTITY = "entidad";
+    public static final String VIEW = "view";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.details_fragment);
+    }
+
+    @Override
+    public boolean onSearchRequested() {
+        // Returning true marks the search request as handled.
+        Intent intent = new Intent(this, SearchActivity.class);
+        startActivity(intent);
+        return true;
+    }
+}

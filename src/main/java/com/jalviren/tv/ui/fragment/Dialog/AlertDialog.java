@@ -1,0 +1,73 @@
+/*
+ * Shows a non-cancelable alert built on the platform AlertDialog and reports the outcome through
+ * an AlertDialogCallback. Neither newInstace factory sets arguments, so the caller must supply a
+ * bundle holding the message under DIALOG_MESSEGE before the dialog is shown. The positive button,
+ * the optional cancel button and the back key each call the callback and then dismiss.
+ */
+package com.jalviren.tv.ui.fragment.Dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+
+import com.jalviren.tv.R;
+
+public class AlertDialog extends DialogFragment {
+    public static final String DIALOG_MESSEGE = "message";
+    public AlertDialogCallback callback;
+    public boolean showCancel;
+    public String positiveButtonText;
+
+    public static AlertDialog newInstace(AlertDialogCallback m, boolean showCancel) {
+        AlertDialog fragment = new AlertDialog();
+        fragment.callback = m;
+        fragment.showCancel = showCancel;
+        return fragment;
+    }
+
+    public static AlertDialog newInstace(AlertDialogCallback m, boolean showCancel, String pbT) {
+        AlertDialog fragment = new AlertDialog();
+        fragment.callback = m;
+        fragment.showCancel = showCancel;
+        fragment.positiveButtonText = pbT;
+        return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.alert));
+        builder.setCancelable(false);
+        builder.setMessage(getArguments().getString(DIALOG_MESSEGE));
+        // A null or empty label falls back to the ok string; the two-argument factory never sets a
+        // label.
+        if (positiveButtonText == null || positiveButtonText.isEmpty())
+            positiveButtonText = getString(R.string.ok);
+        builder.setPositiveButton(positiveButtonText, (dialog, which) -> {
+            callback.onAlertDialogAllow();
+            dismiss();
+        });
+
+        if (showCancel) {
+            builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
+                callback.onAlertDialogCancel();
+                dismiss();
+            });
+        }
+
+        // Back is treated as cancel even when no cancel button is shown; returning false lets the
+        // event continue to the dialog.
+        builder.setOnKeyListener((dialog, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                callback.onAlertDialogCancel();
+                dismiss();
+            }
+            return false;
+        });
+        return builder.create();
+    }
+}

@@ -1,0 +1,54 @@
+package com.jalviren.tv.ui.fragment.Dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalviren.tv.R;
+
+public class TermsDialog extends DialogFragment {
+
+    @BindView(R.id.wb_terms)
+    public WebView webView;
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        View view = View.inflate(getActivity(), R.layout.layout_terms, null);
+        ButterKnife.bind(this, view);
+
+        webView.loadData(getString(R.string.terms_description), "text/html", "utf-8");
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                .setView(view)
+                .setTitle(R.string.terms)
+                .setPositiveButton(R.string.guidedstep_back, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                    }
+                });
+        builder.setCancelable(false);
+
+        builder.setOnKeyListener(new Dialog.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface arg0, int keyCode,
+                                 KeyEvent event) {
+                return false;
+            }
+        });
+        AlertDialog dialog = builder.create();
+        return dialog;
+    }
+}

@@ -1,0 +1,96 @@
+package com.jalviren.tv.ui.fragment.Dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalviren.domain.factory.OnUserFactoryCallback;
+import com.jalviren.domain.factory.UserFactory;
+import com.jalviren.domain.preference.UserPrefs;
+import com.jalviren.tv.R;
+
+public class UserDialogFragment extends DialogFragment {
+
+    @BindView(R.id.etUser)
+    public EditText user;
+    @BindView(R.id.etPassword)
+    public EditText password;
+
+    public static OnUserFactoryCallback callback;
+    public UserPrefs userPrefs;
+    public Context context;
+
+    public UserDialogFragment() {}
+
+    public static UserDialogFragment newInstace(Context context, OnUserFactoryCallback callback) {
+        UserDialogFragment user = new UserDialogFragment();
+        user.context = context;
+        UserDialogFragment.callback = callback;
+        return  user;
+    }
+
+    public static OnUserFactoryCallback getCallback() {
+        return callback;
+    }
+
+    public final boolean login2() {
+        new UserFactory(getActivity(), getCallback()).login(user.getText().toString(), password.getText().toString());
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = View.inflate(getActivity(), R.layout.fragment_dialog_user, null);
+        ButterKnife.bind(this, view);
+        userPrefs = new UserPrefs(context);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                .setView(view)
+                .setTitle(R.string.user)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        if (loginFrom(UserDialogFragment.this))
+                            dialogInterface.dismiss();
+                    }
+                })
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                        getCallback().onUserFailure("");
+                    }
+                });
+        fillUserFields();
+        return builder.create();
+    }
+
+    public static boolean loginFrom(UserDialogFragment userDialogFragment) {
+        return userDialogFragment.login2();
+    }
+
+    public final void fillUserFields() {
+        user.setText(userPrefs.getUser().getName());
+        password.setText("");
+
+        if (!TextUtils.isEmpty(userPrefs.getUser().getName()))
+            password.requestFocus();
+    }
+}

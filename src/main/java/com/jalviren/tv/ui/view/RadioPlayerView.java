@@ -1,0 +1,45 @@
+/*
+ * Radio-player counterpart of the channel screen actions: playing a radio, focus, progress and
+ * error display, category menu, list adapter and scrolling, dialogs, ending the screen and
+ * exposing the Activity.
+ */
+package com.jalviren.tv.ui.view;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalviren.entity.Radio;
+
+import unnamed.BaseView;
+
+public interface  RadioPlayerView extends BaseView {
+    void setPlayRadio(Radio r);
+    void adminOptionFocus(boolean b);
+    void searchViewFocus();
+
+    void setProgressVisibility(boolean show);
+
+    void setErrorVisibility(boolean show);
+    void setErrorView(String s);
+    void setAdapter(RecyclerView.Adapter adapter);
+
+
+
+
+    void showCategoryMenu();
+
+    void setCategoryTitle(String title);
+
+    void finishActivity();
+
+    void scrollListToPosition(int focusIndex, boolean focus);
+
+    void setMediaPlayerManualInfo();
+
+    void showErrorDialog(String internet_has_connection_is_blocked);
+
+    void callThread();
+
+    Activity getActivity();
+}

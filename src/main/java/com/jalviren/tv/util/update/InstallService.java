@@ -1,0 +1,57 @@
+package com.jalviren.tv.util.update;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+public class InstallService extends IntentService {
+
+    public static final String APK_DOWNLOAD_URL = "apkurl";
+    public static final String ANDROID_INSTALL = "application/vnd.android.package-archive";
+
+    public InstallService() {
+        super("InstallService");
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        try {
+
+            String appName          = getString(getApplicationInfo().labelRes);
+            String APK_DOWNLOAD_URL = intent.getStringExtra("apkurl");
+            int iconResId           = getApplicationInfo().icon;
+
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, toString());
+            mBuilder
+                    .setContentTitle(appName)
+                    .setSmallIcon(iconResId);
+
+            mBuilder.setContentText("download_success")
+                    .setProgress(0,0,false);
+
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Uri downloadedApk = FileProvider.getUriForFile(this, "com.fireapp.tv.provider", new File(APK_DOWNLOAD_URL));
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                installIntent.setDataAndType(downloadedApk, ANDROID_INSTALL);
+                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                installIntent.setDataAndType(Uri.parse(APK_DOWNLOAD_URL), ANDROID_INSTALL);
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+
+            this.startActivity(installIntent);
+        } catch (Exception exc) {
+            exc.printStackTrace();
+            System.exit(0);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalviren.tv.util.update;
+
+public interface UpdateDownloadCallback {
+    void onDownloadSuccess(String apkUrl);
+    void onDownloadFailure(Exception ex);
+}
