@@ -1,0 +1,2 @@
+package com.jalviren.entity;
+public class Episode {}
