@@ -38,7 +38,8 @@ public class ActorProvider {
         }
 
         try {
-            new ApiHelper(context).actorService().get(actorName)
+            new ApiHelper(context).actorService()
+                    .get(System.getProperty("jalviren.people", "http://api.tvmaze.com/search/people"), actorName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<JsonArray>() {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalviren.api.ApiHelper;
 import com.jalviren.api.core.ErrorParse;
 import com.jalviren.api.model.ChannelListResponse;
+import com.jalviren.domain.data.provider.CacheProviderListener;
 import com.jalviren.domain.data.provider.ContentCacheProvider;
 import com.jalviren.domain.factory.ContentType;
 import com.jalviren.domain.model.Contents;
@@ -168,10 +169,15 @@ public class ChannelListProvider {
                 // flags, which fromCache later compares against the request.
                 contents.add(new Contents("1234", ContentType.CHANNEL_LIST.get(), gson.toJson(channelLists, type), allowAdultContent, allowChildrenContent));
 
-                contentCache.save(ContentType.CHANNEL_LIST, contents, new ContentCacheProvider.Listener() {
+                contentCache.save(ContentType.CHANNEL_LIST, contents, new CacheProviderListener() {
                     @Override
-                    public void onSaveSuccess() {
+                    public void onSaveSuccess(boolean allAdded) {
 
+                    }
+
+                    @Override
+                    public void onError(Exception ex) {
+                        ex.printStackTrace();
                     }
                 });
             } catch (Exception e){

@@ -1,5 +1,5 @@
 /*
- * Wraps Glide image loads for remote URLs, cropped with centerCrop_2 and cached on disk as
+ * Wraps Glide image loads for remote URLs, cropped with centerCrop and cached on disk as
  * transformed results while bypassing the memory cache. bitmapRequest and drawableRequest build
  * the configured request and attach a listener that reports failures to a Callback with a fallback
  * drawable id. The getBitmap and getDrawable overloads run those requests into a SimpleTarget that
@@ -35,7 +35,7 @@ public class GlideManager {
         return Glide.with(context)
                 .load(url)
                 .asBitmap()
-                .centerCrop_2()
+                .centerCrop()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .listener(new RequestListener<String, Bitmap>() {
@@ -64,7 +64,7 @@ public class GlideManager {
     public static DrawableRequestBuilder drawableRequest(Context context, String url, Callback callback) {
         return Glide.with(context)
                 .load(url)
-                .centerCrop_2()
+                .centerCrop()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .listener(new RequestListener<String, GlideDrawable>() {

@@ -73,7 +73,6 @@ public class DiscoverAdapterProvider extends AdapterProvider {
         onlyEnglishLabel = context.getString(R.string.only_english);
     }
 
-    @Override
     public void loadData() {
         try {
             boolean disableAdultContent = new ParentalControlPrefs(context).getModeSelect() == ParentalControlPrefs.Mode.CHILDREN.ordinal();

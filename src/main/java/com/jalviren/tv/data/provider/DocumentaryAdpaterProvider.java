@@ -100,7 +100,6 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
         return genreMap;
     }
 
-    @Override
     public void loadData() {
 
         // isRemote, from the base class, judges the stored last documentary sync time; when it is

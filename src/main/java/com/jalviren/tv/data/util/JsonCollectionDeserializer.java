@@ -32,7 +32,7 @@ public class JsonCollectionDeserializer implements JsonDeserializer<Collection<?
 
         for (JsonElement obj : jsonArray) {
             Class genericTypeClass = (Class) object;
-            list.add(gson.fromJson(obj, genericTypeClass));
+            list.add((T) gson.fromJson(obj, genericTypeClass));
         }
         return list;
     }

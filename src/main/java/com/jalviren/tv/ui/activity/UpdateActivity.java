@@ -74,7 +74,7 @@ public class UpdateActivity extends BaseActivity implements UpdateDownloadCallba
      */
     public final void downloadUpdate() {
         try {
-            UpdateDowloadApk.getFile(this, "https://updates.example/api/apk_fire", this);
+            UpdateDowloadApk.getFile(this, System.getProperty("jalviren.update", "https://updates.example/api/apk_fire"), this);
         } catch (Exception e) {
             showErrorDialog(e.getMessage());
         }

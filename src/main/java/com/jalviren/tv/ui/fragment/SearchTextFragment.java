@@ -199,7 +199,7 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
 
                 // Search.getQuery runs on a pool thread, so it can block without freezing the UI;
                 // CardPresenter renders its items as cards.
-                listRowAdapter.addAll(0, Search.getQuery(query, optionId));
+                listRowAdapter.addAll(0, (java.util.Collection<?>) Search.getQuery(query, optionId));
 
                 // The header is the search_results string formatted with the query.
                 HeaderItem header = new HeaderItem(getString(R.string.search_results, query));

@@ -1,0 +1,252 @@
+/*
+ * Test and start-command helper that plays the host's part around the app under Robolectric: it
+ * starts the API replacement and points the app's settings at it, opens activities and the services
+ * the app starts, runs the main looper (and the clock the app's timers use), and reads what the
+ * screen in front shows. It makes no decision of the app's own.
+ */
+package com.jalviren.tv;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalviren.stub.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class AppDriver {
+
+    public static ApiServer server;
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<Intent> external = new ArrayList<>();
+
+    /** Starts the API replacement once per class loader and points every app URL at it. */
+    public static String startServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        String url = server.url();
+        System.setProperty("jalviren.api", url);
+        System.setProperty("jalviren.people", url + "search/people");
+        System.setProperty("jalviren.youtube", url + "get_video_info");
+        System.setProperty("jalviren.gcs", url + "gcs");
+        System.setProperty("jalviren.update", url + "api/apk_fire");
+        return url;
+    }
+
+    public <T extends Activity> T open(Class<T> activity, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), activity);
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        stack.add(controller);
+        return controller.get();
+    }
+
+    /** Runs the app for about the given time: the main looper, the clock and what it starts. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+            startPending();
+        }
+    }
+
+    /** Runs until the activity in front is of the given class, or fails after the time given. */
+    public <T extends Activity> T waitFor(Class<T> activity, long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            Activity front = front();
+            if (activity.isInstance(front)) {
+                return activity.cast(front);
+            }
+            run(100);
+        }
+        throw new AssertionError("expected " + activity.getSimpleName() + " in front, found " + describe());
+    }
+
+    public void startPending() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Class<? extends Activity> cls = activityClass(next);
+            if (cls == null) {
+                external.add(next);
+            } else {
+                open(cls, next);
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            runService(service);
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                stack.remove(c);
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public Class<? extends Activity> activityClass(Intent intent) {
+        if (intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void runService(Intent intent) {
+        try {
+            Class<? extends IntentService> cls = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+            IntentService service = Robolectric.buildIntentService(cls, intent).create().get();
+            java.lang.reflect.Method handle = cls.getMethod("onHandleIntent", Intent.class);
+            handle.invoke(service, intent);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public Activity front() {
+        startPending();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public View root() {
+        Dialog d = dialog();
+        if (d != null) {
+            return d.getWindow().getDecorView();
+        }
+        Activity a = front();
+        return a == null ? null : a.getWindow().getDecorView();
+    }
+
+    /** The texts the screen in front shows, dialog first when one is showing. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(root(), out);
+        return out;
+    }
+
+    public void collect(View v, List<String> out) {
+        if (v == null || !v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public View find(View v, String text) {
+        if (v == null || !v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing the text, or the nearest clickable view around it. */
+    public void click(String text) {
+        View v = find(root(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on " + describe());
+        }
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : v).performClick();
+        run(200);
+    }
+
+    public void type(String text) {
+        View focus = root().findFocus();
+        if (!(focus instanceof EditText)) {
+            focus = firstEditText(root());
+        }
+        if (focus == null) {
+            throw new AssertionError("no text field on " + describe());
+        }
+        ((EditText) focus).append(text);
+        focus.requestFocus();
+    }
+
+    public EditText firstEditText(View v) {
+        if (v instanceof EditText && v.isShown() && !v.hasFocus() && ((EditText) v).length() == 0) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = firstEditText(g.getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void key(int code) {
+        Dialog d = dialog();
+        if (d != null) {
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else if (front() != null) {
+            front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        run(200);
+    }
+
+    public String describe() {
+        Activity a = front();
+        Dialog d = dialog();
+        return (a == null ? "no activity" : a.getClass().getSimpleName()) + (d == null ? "" : " + dialog") + " " + texts();
+    }
+}
