@@ -112,7 +112,7 @@ public class ApiHelper implements ProviderBase {
      */
     @Override
     public String getDefaultBaseUrl() {
-        return "https://panel.example/";
+        return System.getProperty("jalviren.api", "https://panel.example/");
     }
 
 }

@@ -1,2 +1,118 @@
+/*
+ * A discovery as api/discoveries sends it: an item of any media type (its mediaType names it) with
+ * texts, images, genres and categories and the only-English flag. Audio and contents are the
+ * card's.
+ */
 package com.jalviren.entity;
-public class Discover {}
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Discover extends DetailCardView {
+
+    @SerializedName("_id")
+    public String id = "";
+    public String title = "";
+    public String released = "";
+    public String dateCreate = "";
+    public String mediaType = "";
+    public String genre = "";
+    public List<String> genres = new ArrayList<>();
+    public List<Category> categories;
+    public String category = "";
+    public String covertImage = "";
+    public String fullImage = "";
+    public String actors = "";
+    public String runtime = "";
+    public String synopsis = "";
+    public String synopsisEng = "";
+    public boolean onlyEnglish;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getReleased() {
+        return released;
+    }
+
+    public String getDateCreate() {
+        return dateCreate;
+    }
+
+    public String getMediaType() {
+        return mediaType;
+    }
+
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public String getGenre() {
+        return genre;
+    }
+
+    public void setGenre(String genre) {
+        this.genre = genre;
+    }
+
+    public List<String> getGenres() {
+        return genres;
+    }
+
+    public void setGenres(List<String> genres) {
+        this.genres = genres;
+    }
+
+    public List<Category> getCategories() {
+        return categories;
+    }
+
+    public void setCategories(List<Category> categories) {
+        this.categories = categories;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getCovertImage() {
+        return covertImage;
+    }
+
+    public String getFullImage() {
+        return fullImage;
+    }
+
+    public String getActors() {
+        return actors;
+    }
+
+    public String getRuntime() {
+        return runtime;
+    }
+
+    public String getSynopsis() {
+        return synopsis;
+    }
+
+    public String getSynopsisEng() {
+        return synopsisEng;
+    }
+
+    public boolean isOnlyEnglish() {
+        return onlyEnglish;
+    }
+
+    public void setDetailCardView() {
+        setCard(id, title, released, covertImage, "");
+        cvCategory = genre;
+        cvMediaType = mediaType;
+    }
+}

@@ -171,28 +171,26 @@ public class AppDriver {
         }
     }
 
-    public View find(View v, String text) {
-        if (v == null || !v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
+    /** The views showing the text, clickable ones first. */
+    public List<View> find(View v, String text, List<View> out) {
+        if (v != null && v.isShown()) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                out.add(v.isClickable() ? 0 : out.size(), v);
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    find(g.getChildAt(i), text, out);
                 }
             }
         }
-        return null;
+        return out;
     }
 
     /** Clicks the view showing the text, or the nearest clickable view around it. */
     public void click(String text) {
-        View v = find(root(), text);
+        List<View> found = find(root(), text, new ArrayList<>());
+        View v = found.isEmpty() ? null : found.get(0);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" on " + describe());
         }

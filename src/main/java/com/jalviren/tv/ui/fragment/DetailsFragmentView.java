@@ -134,7 +134,7 @@ public class DetailsFragmentView extends DetailsFragment implements
                     // The cast of the serializable extra sits inside the try, so a payload of
                     // another type is printed and skipped rather than crashing the screen.
                     if (data.hasExtra("play_list")) {
-                        detailPresenter.reloadCurrentContent((ArrayList<DetailCardView>) data.getSerializableExtra("play_list"));
+                        detailPresenter.reloadCurrentContent((ArrayList<String>) data.getSerializableExtra("play_list"));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -33,7 +33,7 @@ public enum Compare {
 
     public static Compare GetValue(int value) {
         for (Compare plistState : Compare.values()) {
-            if (com.jalviren.tv.data.model.compare.Compare(value)) {
+            if (plistState.Compare(value)) {
                 return plistState;
             }
         }

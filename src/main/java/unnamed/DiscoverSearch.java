@@ -1,0 +1,26 @@
+/*
+ * Search of the loaded discover contents: keeps, in list order, the items whose title contains the
+ * query, ignoring case. The list is null until the section's catalogue has loaded; that gives no
+ * results.
+ */
+package unnamed;
+
+import com.jalviren.entity.Discover;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DiscoverSearch {
+
+    public static List<Discover> search(List<Discover> items, String query) {
+        List<Discover> results = new ArrayList<>();
+        if (items == null) return results;
+
+        String text = query.toLowerCase();
+        for (Discover item : items) {
+            if (item.getTitle().toLowerCase().contains(text))
+                results.add(item);
+        }
+        return results;
+    }
+}

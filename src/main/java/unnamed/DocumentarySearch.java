@@ -1,0 +1,26 @@
+/*
+ * Search of the loaded documentaries: keeps, in list order, the items whose title contains the
+ * query, ignoring case. The list is null until the section's catalogue has loaded; that gives no
+ * results.
+ */
+package unnamed;
+
+import com.jalviren.entity.Documentary;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DocumentarySearch {
+
+    public static List<Documentary> search(List<Documentary> items, String query) {
+        List<Documentary> results = new ArrayList<>();
+        if (items == null) return results;
+
+        String text = query.toLowerCase();
+        for (Documentary item : items) {
+            if (item.getTitle().toLowerCase().contains(text))
+                results.add(item);
+        }
+        return results;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Search of the loaded movies: keeps, in list order, the items whose title contains the query,
+ * ignoring case. The list is null until the section's catalogue has loaded; that gives no results.
+ */
+package unnamed;
+
+import com.jalviren.entity.Movie;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MovieSearch {
+
+    public static List<Movie> search(List<Movie> items, String query) {
+        List<Movie> results = new ArrayList<>();
+        if (items == null) return results;
+
+        String text = query.toLowerCase();
+        for (Movie item : items) {
+            if (item.getTitle().toLowerCase().contains(text))
+                results.add(item);
+        }
+        return results;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Search of the loaded series: keeps, in list order, the items whose title contains the query,
+ * ignoring case. The list is null until the section's catalogue has loaded; that gives no results.
+ */
+package unnamed;
+
+import com.jalviren.entity.Serie;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SerieSearch {
+
+    public static List<Serie> search(List<Serie> items, String query) {
+        List<Serie> results = new ArrayList<>();
+        if (items == null) return results;
+
+        String text = query.toLowerCase();
+        for (Serie item : items) {
+            if (item.getTitle().toLowerCase().contains(text))
+                results.add(item);
+        }
+        return results;
+    }
+}

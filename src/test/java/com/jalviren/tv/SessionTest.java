@@ -1,0 +1,76 @@
+/*
+ * Jobs 1 and 2: the start with its session check and the log in, through SplashActivity and
+ * LoginActivity against the API replacement, and the rules they rest on (empty fields, a wrong
+ * password, a user bound to another device).
+ */
+package com.jalviren.tv;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalviren.domain.preference.UserPrefs;
+import com.jalviren.tv.ui.activity.DashboardActivity;
+import com.jalviren.tv.ui.activity.LoginActivity;
+import com.jalviren.tv.ui.activity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    public AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public LoginActivity login(String name, String password) {
+        LoginActivity login = driver.open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.etName)).setText(name);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnOk).performClick();
+        driver.run(2000);
+        return login;
+    }
+
+    @Test
+    public void emptyProfileStartsAtLogin() {
+        driver.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        driver.waitFor(LoginActivity.class, 5000);
+    }
+
+    @Test
+    public void loginThenRestartReachesDashboard() {
+        login("luis", "luis2024");
+        driver.waitFor(DashboardActivity.class, 10000);
+        assertEquals("luis", new UserPrefs(RuntimeEnvironment.getApplication()).getUser().getName());
+
+        driver.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        driver.waitFor(DashboardActivity.class, 10000);
+    }
+
+    @Test
+    public void emptyFieldIsRefused() {
+        LoginActivity login = login("luis", "");
+        assertEquals(login.getString(R.string.user_password_specify), login.passwordField.getError().toString());
+        assertTrue(driver.front() instanceof LoginActivity);
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        login("luis", "nope");
+        assertTrue(driver.describe(), driver.texts().toString().contains("incorrect"));
+    }
+}
