@@ -22,6 +22,7 @@ import com.jalviren.stub.ApiServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,6 +36,7 @@ public class AppDriver {
     public static ApiServer server;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Intent> external = new ArrayList<>();
+    public ShadowActivity.PermissionsRequest answered;
 
     /** Starts the API replacement once per class loader and points every app URL at it. */
     public static String startServer() {
@@ -96,6 +98,7 @@ public class AppDriver {
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             runService(service);
         }
+        answerPermissions();
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing() || c.get().isDestroyed()) {
                 stack.remove(c);
@@ -103,6 +106,21 @@ public class AppDriver {
                     c.pause().stop().destroy();
                 }
             }
+        }
+    }
+
+    /** The user allows what the app asks for in the system's permission dialog. */
+    public void answerPermissions() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        Activity a = stack.get(stack.size() - 1).get();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
     }
 
@@ -202,26 +220,27 @@ public class AppDriver {
         run(200);
     }
 
+    /** Types into the focused text field, or the first empty one. */
     public void type(String text) {
         View focus = root().findFocus();
         if (!(focus instanceof EditText)) {
-            focus = firstEditText(root());
+            focus = firstEmptyEditText(root());
         }
         if (focus == null) {
             throw new AssertionError("no text field on " + describe());
         }
-        ((EditText) focus).append(text);
         focus.requestFocus();
+        ((EditText) focus).append(text);
     }
 
-    public EditText firstEditText(View v) {
-        if (v instanceof EditText && v.isShown() && !v.hasFocus() && ((EditText) v).length() == 0) {
+    public EditText firstEmptyEditText(View v) {
+        if (v instanceof EditText && v.isShown() && ((EditText) v).length() == 0) {
             return (EditText) v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = firstEditText(g.getChildAt(i));
+                EditText e = firstEmptyEditText(g.getChildAt(i));
                 if (e != null) {
                     return e;
                 }
@@ -230,14 +249,24 @@ public class AppDriver {
         return null;
     }
 
+    /** Sends the key to the dialog or screen in front; as the system does, an arrow that no view
+     * takes moves the focus, and an unhandled centre key clicks the focused view. */
     public void key(int code) {
         Dialog d = dialog();
-        if (d != null) {
-            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        } else if (front() != null) {
-            front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, code);
+        boolean handled = d != null ? d.dispatchKeyEvent(down) | d.dispatchKeyEvent(up)
+                : front() != null && (front().dispatchKeyEvent(down) | front().dispatchKeyEvent(up));
+        View focus = root() == null ? null : root().findFocus();
+        if (!handled && focus != null) {
+            int direction = code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+            View next = direction == 0 ? null : focus.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus();
+            } else if (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) {
+                focus.performClick();
+            }
         }
         run(200);
     }
