@@ -7,6 +7,9 @@
  */
 package com.github.dewinjm.retrofithelper;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.zip.GZIPInputStream;
 
 import okhttp3.OkHttpClient;
@@ -58,6 +61,8 @@ public class ServiceFactory {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(provider.getDefaultBaseUrl())
                 .client(client)
+                // Callbacks on the main thread, as Retrofit does on Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         if (converter == XML) {
             builder.addConverterFactory(SimpleXmlConverterFactory.create());

@@ -6,10 +6,14 @@
 package com.jalviren.tv;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.jalviren.domain.factory.AppSync;
 import com.jalviren.domain.preference.UserPrefs;
+import com.jalviren.entity.User;
+import com.jalviren.tv.util.update.UpdateCallback;
 import com.jalviren.tv.ui.activity.DashboardActivity;
 import com.jalviren.tv.ui.activity.LoginActivity;
 import com.jalviren.tv.ui.activity.SplashActivity;
@@ -20,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +80,38 @@ public class SessionTest {
     public void wrongPasswordShowsServerMessage() {
         login("luis", "nope");
         assertTrue(driver.describe(), driver.texts().toString().contains("incorrect"));
+    }
+
+    @Test
+    public void userBoundElsewhereIsOfferedDetach() {
+        LoginActivity login = login("ana", "ana2024");
+        driver.click(login.getString(R.string.yes));
+        assertTrue(login.detachDevices);
+        ((EditText) login.findViewById(R.id.etPassword)).setText("ana2024");
+        login.findViewById(R.id.btnOk).performClick();
+        driver.waitFor(DashboardActivity.class, 10000);
+    }
+
+    @Test
+    public void appSyncRefusesAnotherDevice() {
+        User profile = new User();
+        profile.macWifi = "aa:bb";
+        new UserPrefs(RuntimeEnvironment.getApplication()).Update(profile);
+        List<String> failures = new ArrayList<>();
+        UpdateCallback callback = new UpdateCallback() {
+            public void needCheckUser(User user) { }
+            public void onUpdateCancel() { }
+            public void onUpdateFailure(Exception ex) { failures.add(ex.getMessage()); }
+            public void onUpdateDownloadApk() { }
+        };
+        Activity activity = driver.open(LoginActivity.class, new Intent());
+        User user = new User();
+        user.macAddress = "CC:DD";
+        assertFalse(AppSync.validation(activity, user, callback));
+        assertEquals(activity.getString(R.string.user_devices_assing), failures.get(0));
+
+        user.macAddress = "AA:BB";
+        assertFalse(AppSync.validation(activity, user, callback));
+        assertEquals(1, failures.size());
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Radio screen: the RadioPlayerView that RadioPlayerPresenter drives. It shows the station list
- * of the chosen category with its title, a progress and an error line, and the category, search
+ * of the chosen category with its title, a progress and an error line, and the category and search
  * buttons; it plays the chosen station's link with a MediaPlayer and shows its number and title.
  * Channel up and down step through the category, last-channel goes back to the previous station,
  * menu opens the categories and back asks before leaving.
