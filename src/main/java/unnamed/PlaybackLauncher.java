@@ -3,8 +3,10 @@
  * calls launch, which takes the content chosen in the quality dialog (the first one when there was
  * no dialog), resolves its link through URLFactory for the link's host (with the fallback video)
  * and hands back a PlayerActivity Intent with the link, the card's title and its cover. A content
- * that cannot be resolved is reported through onError. The track, position, HD/quality, favorite
- * and episode values are kept here as the presenter sets them; PlayerActivity reads none of them.
+ * that cannot be resolved is reported through onError. The intent also carries what the player
+ * records in the history: the card's id, the screen's media type, the serie of an episode and the
+ * resume position. The track, HD/quality, favorite and episode values are kept here as the
+ * presenter sets them; PlayerActivity reads none of them.
  */
 package unnamed;
 
@@ -17,6 +19,7 @@ import com.jalviren.entity.DetailCardView;
 import com.jalviren.entity.Episode;
 import com.jalviren.tv.MainApplication;
 import com.jalviren.tv.R;
+import com.jalviren.tv.data.model.enumeration.OptionId;
 import com.jalviren.tv.player.PlayerActivity;
 import com.jalviren.tv.util.urlfactory.URLFactory;
 import com.jalviren.tv.util.urlfactory.URLProvider;
@@ -83,6 +86,10 @@ public class PlaybackLauncher {
         intent.putExtra("url_image", detailCardView.getCvCovertUrl());
         intent.putExtra("closewhenfinish", true);
         intent.putExtra("showErrorByDialog", true);
+        intent.putExtra("entidad", detailCardView.getCvId());
+        intent.putExtra("mediaType", OptionId.getMediaType(OptionId.FromValue(activity.getIntent().getIntExtra("optionID", 0))));
+        intent.putExtra("preference", detailCardView.getCvPreference());
+        intent.putExtra("position", (long) position);
         return intent;
     }
 

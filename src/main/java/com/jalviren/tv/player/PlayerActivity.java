@@ -3,11 +3,16 @@
  * PlayerView, with the "title" extra on top and the "url_image" cover behind a progress indicator
  * until the stream is ready. A failed stream is told in a dialog when "showErrorByDialog" is set,
  * or in a toast otherwise, and the screen closes after it. With "closewhenfinish" the screen also
- * closes when the stream ends. Leaving the screen releases the player and closes it.
+ * closes when the stream ends. Leaving the screen releases the player and closes it. Started
+ * from a details screen, it begins at the "position" extra and, on Back or at the stream's end,
+ * records in the history how far the "entidad" content got (from the start again once it ended),
+ * here and on the server, and hands that id back to the details screen, which reads the position
+ * from the history.
  */
 package com.jalviren.tv.player;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.jalviren.api.provider.HistoryProvider;
+import com.jalviren.domain.factory.HistoryFactory;
+import com.jalviren.entity.History;
 import com.jalviren.tv.R;
 import com.jalviren.tv.player.presenter.PlayerPresenterListener;
 import com.jalviren.tv.ui.activity.BaseActivity;
@@ -30,6 +38,7 @@ public class PlayerActivity extends BaseActivity implements PlayerPresenterListe
     public View loadingView;
     public boolean closeWhenFinish;
     public boolean showErrorByDialog;
+    public boolean ended;
     public final Runnable hideTitle = () -> titleView.setVisibility(View.GONE);
 
     @Override
@@ -68,7 +77,42 @@ public class PlayerActivity extends BaseActivity implements PlayerPresenterListe
     }
 
     @Override
+    public void onBackPressed() {
+        saveHistory();
+        super.onBackPressed();
+    }
+
+    public void saveHistory() {
+        String id = getIntent().getStringExtra("entidad");
+        if (id == null || !playerView.getPresenter().prepared) return;
+        History history = new History();
+        history.content = id;
+        history.mediaType = getIntent().getStringExtra("mediaType");
+        history.position = ended ? 0 : playerView.getPresenter().getCurrentPosition();
+        history.preference = getIntent().getStringExtra("preference");
+        HistoryFactory factory = new HistoryFactory(this);
+        try {
+            history.favorite = factory.getById(id).isCvFavorite();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        factory.createHistory(id, history.mediaType, history.position, true, history.favorite, history.preference);
+        new HistoryProvider(this).update(history, new HistoryProvider.OnProviderCallback() {
+            @Override
+            public void onProviderSuccess(String content) {
+            }
+
+            @Override
+            public void onProviderFailure(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        });
+        setResult(RESULT_OK, new Intent().putExtra("entidad", id));
+    }
+
+    @Override
     public void onPlayerStateReady() {
+        playerView.getPresenter().seekTo((int) getIntent().getLongExtra("position", 0));
         posterView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
         titleView.postDelayed(hideTitle, 3000);
@@ -92,6 +136,8 @@ public class PlayerActivity extends BaseActivity implements PlayerPresenterListe
 
     @Override
     public void onHideStateReady(boolean readyState) {
+        ended = true;
+        saveHistory();
         if (closeWhenFinish) finish();
     }
 

@@ -1,0 +1,76 @@
+/*
+ * Job 15: the watch history. Login syncs api/histories/byuser into the local history table; a
+ * movie left halfway resumes there and, left again, records the new position locally, on the
+ * server and on its details screen; disabling the entry (as a card's menu key does) resets it here
+ * and through api/histories/status, and the clean-up at start drops it.
+ */
+package com.jalviren.tv;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jalviren.domain.factory.HistoryFactory;
+import com.jalviren.entity.Movie;
+import com.jalviren.tv.data.model.enumeration.OptionId;
+import com.jalviren.tv.player.PlayerActivity;
+import com.jalviren.tv.ui.activity.DetailsActivity;
+import com.jalviren.tv.ui.fragment.DetailsFragmentView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    public AppDriver driver = new AppDriver();
+
+    @After
+    public void restore() {
+        AppDriver.server.data = EpisodesTest.data;
+    }
+
+    /** demo's record of the content on the server. */
+    public JsonObject onServer(String content) {
+        for (JsonElement e : AppDriver.server.data.getAsJsonArray("histories")) {
+            if (e.getAsJsonObject().get("content").getAsString().equals(content)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void historySyncsResumesRecordsDisablesAndCleansUp() throws Exception {
+        EpisodesTest.login(driver, "demo", "demo2024");
+        HistoryFactory history = new HistoryFactory(RuntimeEnvironment.getApplication());
+        assertEquals(600000, history.getById("m1").getCvPosition());
+
+        DetailsActivity details = EpisodesTest.details(driver, OptionId.MOVIE, EpisodesTest.item("movies", "m1", Movie.class));
+        driver.click("Ver");
+        PlayerActivity player = driver.waitFor(PlayerActivity.class, 5000);
+        driver.run(2000);
+        long at = player.playerView.getPresenter().getCurrentPosition();
+        assertTrue(String.valueOf(at), at > 600000 && at < 610000);
+        EpisodesTest.back(driver, details);
+        long saved = history.getById("m1").getCvPosition();
+        assertTrue(saved >= at);
+        assertEquals(saved, onServer("m1").get("position").getAsLong());
+        DetailsFragmentView view = (DetailsFragmentView) details.getFragmentManager().findFragmentById(R.id.details_fragment);
+        assertEquals(saved, (long) view.detailPresenter.getDetailElement().getPosition());
+
+        history.removeHistories("m1", null);
+        driver.run(500);
+        assertFalse(history.getById("m1").isCvView());
+        assertEquals(0, history.getById("m1").getCvPosition());
+        assertFalse(onServer("m1").get("status").getAsBoolean());
+        ((MainApplication) RuntimeEnvironment.getApplication()).cleanContentHistory();
+        assertEquals("", history.getById("m1").getCvId());
+        assertEquals("s1e1", history.getById("s1e1").getCvId());
+    }
+}
