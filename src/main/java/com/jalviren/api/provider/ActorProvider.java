@@ -38,8 +38,7 @@ public class ActorProvider {
         }
 
         try {
-            new ApiHelper(context).actorService()
-                    .get(System.getProperty("jalviren.people", "http://api.tvmaze.com/search/people"), actorName)
+            new ApiHelper(context).actorService().get(System.getProperty("jalviren.people", "http://api.tvmaze.com/search/people"), actorName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<JsonArray>() {
