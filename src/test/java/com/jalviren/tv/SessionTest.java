@@ -70,6 +70,19 @@ public class SessionTest {
     }
 
     @Test
+    public void failedValidationOffersLogin() {
+        User saved = new User();
+        saved.setName("luis");
+        saved.setPassword("changed");
+        new UserPrefs(RuntimeEnvironment.getApplication()).Update(saved);
+        SplashActivity splash = driver.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        driver.run(2000);
+        assertEquals(SplashActivity.LoginResult.LOGIN, splash.pendingResult);
+        driver.click(splash.getString(R.string.login));
+        driver.waitFor(LoginActivity.class, 2000);
+    }
+
+    @Test
     public void emptyFieldIsRefused() {
         LoginActivity login = login("luis", "");
         assertEquals(login.getString(R.string.user_password_specify), login.passwordField.getError().toString());
