@@ -7,6 +7,7 @@
 package com.jalviren.tv;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 
 import com.jalviren.tv.ui.activity.SplashActivity;
@@ -15,11 +16,15 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-television")
 public class AppHost {
 
     public static void main(String[] args) {
@@ -29,6 +34,8 @@ public class AppHost {
     @Test
     public void host() throws Exception {
         System.out.println("API replacement at " + AppDriver.startServer());
+        // The device's part: media it is given plays for a minute, and the network is up.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         AppDriver driver = new AppDriver();
         driver.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         driver.run(3000);
@@ -47,6 +54,7 @@ public class AppHost {
                     case "wait": driver.run(Long.parseLong(arg)); break;
                     default: System.out.println("unknown command: " + line); continue;
                 }
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 driver.run(1000);
             } catch (Throwable e) {
                 System.out.println("error: " + e.getMessage());
