@@ -16,7 +16,7 @@ public class DocumentarySearch {
         List<Documentary> results = new ArrayList<>();
         if (items == null) return results;
 
-        String text = query.toLowerCase();
+        String text = query.trim().toLowerCase();
         for (Documentary item : items) {
             if (item.getTitle().toLowerCase().contains(text))
                 results.add(item);

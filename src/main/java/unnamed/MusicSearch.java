@@ -1,7 +1,7 @@
 /*
- * Search of the loaded music contents: keeps, in list order, the items whose title contains the
- * query, ignoring case. The list is null until the section's catalogue has loaded; that gives no
- * results.
+ * Search of the loaded music contents: keeps, in list order, the items whose title or actors
+ * contain the query, ignoring case (the details screen searches an actor's name this way). The
+ * list is null until the section's catalogue has loaded; that gives no results.
  */
 package unnamed;
 
@@ -16,9 +16,9 @@ public class MusicSearch {
         List<Music> results = new ArrayList<>();
         if (items == null) return results;
 
-        String text = query.toLowerCase();
+        String text = query.trim().toLowerCase();
         for (Music item : items) {
-            if (item.getTitle().toLowerCase().contains(text))
+            if (item.getTitle().toLowerCase().contains(text) || item.getActors().toLowerCase().contains(text))
                 results.add(item);
         }
         return results;

@@ -3,9 +3,13 @@
  * rewritten from its callers. It builds a Retrofit 2 client on the provider's base URL: JSON
  * bodies through Gson and RxJava 2 Observables by default, or XML bodies through Simple XML for
  * the converter type 2 (the TV guide). setInterceptor replaces the OkHttp client. With gzip set,
- * the XML reply is read through a gzip stream, for guides served as .gz files.
+ * the XML reply is read through a gzip stream, for guides served as .gz files. Call callbacks are
+ * delivered on the main thread, as Retrofit does on Android.
  */
 package com.github.dewinjm.retrofithelper;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.zip.GZIPInputStream;
 
@@ -58,6 +62,7 @@ public class ServiceFactory {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(provider.getDefaultBaseUrl())
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         if (converter == XML) {
             builder.addConverterFactory(SimpleXmlConverterFactory.create());
