@@ -1,0 +1,123 @@
+/*
+ * Job 12, settings: from the dashboard through SettingActivity's guided steps against the API
+ * replacement (account, MAC address, a language change that reloads the dashboard in it), and the
+ * rules they rest on: the password gate before the parental control with the mode saved and read
+ * back by the catalogue, and the password change checked by the server, whose success logs out.
+ */
+package com.jalviren.tv;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.jalviren.domain.factory.content.MovieCacheFactory;
+import com.jalviren.tv.ui.activity.DashboardActivity;
+import com.jalviren.tv.ui.activity.LoginActivity;
+import com.jalviren.tv.ui.activity.SettingActivity;
+import com.jalviren.tv.util.NetworkUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    public AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Moves along the guided step until the row shows, then clicks it. */
+    public void reach(String text) {
+        for (int i = 0; i < 12 && !driver.texts().contains(text); i++) {
+            driver.key(i < 6 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+        }
+        driver.click(text);
+        driver.run(300);
+    }
+
+    /** Hands the finished settings screen's result to the dashboard, as the system does. */
+    public void returnResult(SettingActivity settings) {
+        assertTrue(TvChannelTest.until(driver, settings::isFinishing));
+        DashboardActivity dashboard = (DashboardActivity) driver.stack.get(0).get();
+        shadowOf(dashboard).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        driver.run(2000);
+    }
+
+    @Test
+    public void accountMacAndLanguageReload() {
+        SettingActivity settings = TvChannelTest.walkTo(driver, "CONFIGURACIÓN", SettingActivity.class);
+        reach("Usuario");
+        assertTrue(driver.texts().containsAll(asList("luis", "2099-06-30", "20")));
+        reach(settings.getString(R.string.guidedstep_back));
+        reach(settings.getString(R.string.about));
+        assertTrue(driver.texts().contains(NetworkUtils.getMacInfo()));
+        driver.click(settings.getString(R.string.guidedstep_back));
+
+        reach(settings.getString(R.string.language));
+        driver.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        driver.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        returnResult(settings);
+        assertTrue(driver.describe(), driver.front() instanceof DashboardActivity && driver.texts().contains("MOVIES"));
+    }
+
+    @Test
+    public void parentalControlAsksThePasswordAndSavesTheMode() {
+        SettingActivity settings = TvChannelTest.walkTo(driver, "CONFIGURACIÓN", SettingActivity.class);
+        String gate = settings.getString(R.string.parental_control);
+        String confirm = settings.getString(R.string.confirm);
+        reach(gate);
+        driver.type("luis");
+        driver.click(confirm);
+        assertNull(driver.dialog());
+        assertTrue(driver.texts().contains(settings.getString(R.string.user_password_no_match)));
+
+        reach(gate);
+        driver.type("luis2024");
+        driver.click(confirm);
+        driver.click(settings.getString(R.string.mode_children));
+        driver.click("No pedir contraseña");
+        driver.click(settings.getString(R.string.ok));
+        assertNull(driver.dialog());
+        assertTrue(new MovieCacheFactory(settings).childrenMode);
+
+        reach(gate);
+        assertTrue(((RadioButton) driver.dialog().findViewById(R.id.rbChildren)).isChecked());
+    }
+
+    @Test
+    public void passwordChangeIsCheckedByTheServerAndLogsOut() {
+        SettingActivity settings = TvChannelTest.walkTo(driver, "CONFIGURACIÓN", SettingActivity.class);
+        reach("Usuario");
+        reach(settings.getString(R.string.password_change));
+        EditText current = driver.dialog().findViewById(R.id.et_password_current);
+        current.setText("luis2000");
+        ((EditText) driver.dialog().findViewById(R.id.et_password_new)).setText("luis2024");
+        driver.click(settings.getString(R.string.option_dialog_valid));
+        assertTrue(driver.describe(), TvChannelTest.until(driver, () -> driver.texts().contains("La contraseña actual es incorrecta")));
+        assertFalse(settings.isFinishing());
+
+        current.setText("luis2024");
+        driver.click(settings.getString(R.string.option_dialog_valid));
+        returnResult(settings);
+        Activity login = driver.front();
+        assertTrue(driver.describe(), login instanceof LoginActivity);
+        assertEquals("luis", ((EditText) login.findViewById(R.id.etName)).getText().toString());
+    }
+}
