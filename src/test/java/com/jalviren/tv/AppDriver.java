@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,8 @@ public class AppDriver {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Intent> external = new ArrayList<>();
     public ShadowActivity.PermissionsRequest answered;
+    /** For each activity started for a result, the activity that asked for it. */
+    public final Map<Activity, Activity> callers = new HashMap<>();
 
     /** Starts the API replacement once per class loader and points every app URL at it. */
     public static String startServer() {
@@ -85,13 +89,16 @@ public class AppDriver {
     }
 
     public void startPending() {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            Class<? extends Activity> cls = activityClass(next);
+        ShadowActivity.IntentForResult next;
+        while (!stack.isEmpty() && (next = shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult()) != null) {
+            Class<? extends Activity> cls = activityClass(next.intent);
+            Activity caller = stack.get(stack.size() - 1).get();
             if (cls == null) {
-                external.add(next);
+                external.add(next.intent);
+            } else if (next.requestCode >= 0) {
+                callers.put(open(cls, next.intent), caller);
             } else {
-                open(cls, next);
+                open(cls, next.intent);
             }
         }
         Intent service;
@@ -102,6 +109,10 @@ public class AppDriver {
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing() || c.get().isDestroyed()) {
                 stack.remove(c);
+                Activity caller = callers.remove(c.get());
+                if (caller != null && !caller.isDestroyed()) {
+                    shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
                 if (!c.get().isDestroyed()) {
                     c.pause().stop().destroy();
                 }

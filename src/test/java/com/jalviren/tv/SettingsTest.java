@@ -52,11 +52,9 @@ public class SettingsTest {
         driver.run(300);
     }
 
-    /** Hands the finished settings screen's result to the dashboard, as the system does. */
+    /** Waits for the settings screen to close and the dashboard to take its result. */
     public void returnResult(SettingActivity settings) {
         assertTrue(TvChannelTest.until(driver, settings::isFinishing));
-        DashboardActivity dashboard = (DashboardActivity) driver.stack.get(0).get();
-        shadowOf(dashboard).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         driver.run(2000);
     }
 
