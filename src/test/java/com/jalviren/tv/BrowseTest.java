@@ -100,9 +100,9 @@ public class BrowseTest {
         assertTrue(driver.describe(), !viewed.isEmpty() && viewed.get(0).isShowViewIcon() && !viewed.get(0).isShowFavoriteIcon());
         assertTrue(row(browse, "Comedia").get(0).isCvFavorite());
         assertEquals("El último viaje", row(browse, "Drama").get(0).getTitle());
-        // Four: in the normal mode the API hides the porn and special-content movies. (Room
+        // Five: in the normal mode the API hides the porn and special-content movies. (Room
         // refuses the main thread.)
-        assertEquals(4, (int) CompletableFuture.supplyAsync(() ->
+        assertEquals(5, (int) CompletableFuture.supplyAsync(() ->
                 AppDatabase.getInstance(browse).contentsDbo().getByType(ContentType.MOVIES.get()).size()).join());
 
         driver.key(KeyEvent.KEYCODE_DPAD_RIGHT);
