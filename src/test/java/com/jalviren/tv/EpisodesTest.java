@@ -2,7 +2,8 @@
  * Job 7: a serie's episodes on its details screen, opened as a click on its card opens it
  * (DetailLogic): the season and its episodes from api/series/episodes, the viewed marks from the
  * history synced at login, an episode's EpisodeOptionDialog and its watch entry, which plays the
- * episode and, back on the details screen, marks it viewed. Also the steps HistoryTest shares.
+ * episode and, back on the details screen, marks it viewed. Also the steps HistoryTest and
+ * UpdateTest share.
  */
 package com.jalviren.tv;
 
@@ -90,14 +91,6 @@ public class EpisodesTest {
         return details;
     }
 
-    /** Leaves the player with Back; the system hands its result to the details screen. */
-    public static void back(AppDriver driver, DetailsActivity details) {
-        PlayerActivity player = (PlayerActivity) driver.front();
-        driver.key(KeyEvent.KEYCODE_BACK);
-        shadowOf(details).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
-        driver.run(500);
-    }
-
     /** The visibility of the viewed mark on the episode's row. */
     public int viewed(String row) {
         View title = driver.find(driver.root(), row, new ArrayList<>()).get(0);
@@ -107,7 +100,7 @@ public class EpisodesTest {
     @Test
     public void episodesShowViewedMarksAndPlay() {
         login(driver, "demo", "demo2024");
-        DetailsActivity details = details(driver, OptionId.SHOW, item("series", "s1", Serie.class));
+        details(driver, OptionId.SHOW, item("series", "s1", Serie.class));
         for (int t = 0; t < 50 && !driver.texts().contains("3 - El faro"); t++) {
             driver.run(100);
         }
@@ -120,13 +113,15 @@ public class EpisodesTest {
         driver.click("2 - La tormenta");
         assertEquals(List.of("Opciones del episodio", "La tormenta", "Calificación", "8.0", "Ver", "Audio", "Subtítulos", "Volver"),
                 driver.texts());
+        // A press on the watch row.
         ListView options = driver.root().findViewById(R.id.lv_episode_option);
         options.performItemClick(options.getChildAt(0), 0, 0);
         PlayerActivity player = driver.waitFor(PlayerActivity.class, 5000);
         driver.run(1000);
         assertEquals("La tormenta", player.titleView.getText().toString());
         assertEquals(AppDriver.server.url() + "data/video.mp4", player.getIntent().getDataString());
-        back(driver, details);
+        driver.key(KeyEvent.KEYCODE_BACK);
+        driver.run(500);
         assertEquals(View.VISIBLE, viewed("2 - La tormenta"));
     }
 }

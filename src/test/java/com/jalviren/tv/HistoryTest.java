@@ -6,6 +6,8 @@
  */
 package com.jalviren.tv;
 
+import android.view.KeyEvent;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalviren.domain.factory.HistoryFactory;
@@ -57,7 +59,8 @@ public class HistoryTest {
         driver.run(2000);
         long at = player.playerView.getPresenter().getCurrentPosition();
         assertTrue(String.valueOf(at), at > 600000 && at < 610000);
-        EpisodesTest.back(driver, details);
+        driver.key(KeyEvent.KEYCODE_BACK);
+        driver.run(500);
         long saved = history.getById("m1").getCvPosition();
         assertTrue(saved >= at);
         assertEquals(saved, onServer("m1").get("position").getAsLong());
