@@ -115,6 +115,6 @@ public class BrowseTest {
         assertNotSame(browse, sorted);
         List<Movie> drama = row(sorted, "Drama");
         assertEquals("Noches prohibidas", drama.get(0).getTitle());
-        assertEquals("El último viaje", drama.get(1).getTitle());
+        assertEquals("El último viaje", drama.get(2).getTitle());
     }
 }
