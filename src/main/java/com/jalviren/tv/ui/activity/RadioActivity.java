@@ -7,47 +7,28 @@
  */
 package com.jalviren.tv.ui.activity;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalviren.entity.Radio;
 import com.jalviren.tv.R;
 import com.jalviren.tv.ui.presenter.RadioPlayerPresenter;
 import com.jalviren.tv.ui.view.RadioPlayerView;
 
-public class RadioActivity extends BaseActivity implements RadioPlayerView {
+public class RadioActivity extends ListPlayerActivity implements RadioPlayerView {
 
     public RadioPlayerPresenter presenter;
     public MediaPlayer player;
-    public RecyclerView radioList;
-    public TextView categoryTitle, errorView, radioInfo;
-    public View progressView, categoryButton, searchButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_radio);
-        radioList = findViewById(R.id.rv_channels);
-        categoryTitle = findViewById(R.id.tv_category_title);
-        errorView = findViewById(R.id.tv_error);
-        radioInfo = findViewById(R.id.tv_channel_info);
-        progressView = findViewById(R.id.pb_loading);
-        categoryButton = findViewById(R.id.btn_category);
-        searchButton = findViewById(R.id.btn_search);
-
-        radioList.setLayoutManager(new LinearLayoutManager(this));
+        findListViews();
         categoryButton.setOnClickListener(v -> showCategoryMenu());
         searchButton.setOnClickListener(v -> presenter.searchAction());
 
@@ -101,7 +82,7 @@ public class RadioActivity extends BaseActivity implements RadioPlayerView {
 
     @Override
     public void setPlayRadio(Radio r) {
-        radioInfo.setText(String.format("%s - %s", r.getNumber(), r.getTitle()));
+        infoView.setText(String.format("%s - %s", r.getNumber(), r.getTitle()));
         setProgressVisibility(true);
         try {
             player.reset();
@@ -112,41 +93,6 @@ public class RadioActivity extends BaseActivity implements RadioPlayerView {
             setProgressVisibility(false);
             showErrorDialog(getString(R.string.player_custom_error));
         }
-    }
-
-    @Override
-    public void adminOptionFocus(boolean b) {
-        // Sin favoritos que mostrar el foco pasa a las opciones
-        if (b)
-            categoryButton.requestFocus();
-        else
-            radioList.requestFocus();
-    }
-
-    @Override
-    public void searchViewFocus() {
-        searchButton.requestFocus();
-    }
-
-    @Override
-    public void setProgressVisibility(boolean show) {
-        progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void setErrorVisibility(boolean show) {
-        errorView.setVisibility(show ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void setErrorView(String s) {
-        errorView.setText(s);
-        setErrorVisibility(true);
-    }
-
-    @Override
-    public void setAdapter(RecyclerView.Adapter adapter) {
-        radioList.setAdapter(adapter);
     }
 
     @Override
@@ -163,55 +109,14 @@ public class RadioActivity extends BaseActivity implements RadioPlayerView {
     }
 
     @Override
-    public void setCategoryTitle(String title) {
-        categoryTitle.setText(title);
-    }
-
-    @Override
-    public void finishActivity() {
-        finish();
-    }
-
-    @Override
-    public void scrollListToPosition(int focusIndex, boolean focus) {
-        radioList.scrollToPosition(focusIndex);
-        if (!focus) return;
-        // La fila existe solo después del siguiente pase de diseño
-        radioList.post(() -> {
-            RecyclerView.ViewHolder holder = radioList.findViewHolderForAdapterPosition(focusIndex);
-            if (holder != null)
-                holder.itemView.requestFocus();
-        });
-    }
-
-    @Override
     public void setMediaPlayerManualInfo() {
         if (presenter.currentRadio != null)
-            radioInfo.setText(String.format("%s - %s", presenter.currentRadio.getNumber(), presenter.currentRadio.getTitle()));
-    }
-
-    @Override
-    public void showErrorDialog(String internet_has_connection_is_blocked) {
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.alert)
-                .setMessage(internet_has_connection_is_blocked)
-                .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
-                .create().show();
+            infoView.setText(String.format("%s - %s", presenter.currentRadio.getNumber(), presenter.currentRadio.getTitle()));
     }
 
     @Override
     public void callThread() {
         setProgressVisibility(true);
         presenter.loadList();
-    }
-
-    @Override
-    public Activity getActivity() {
-        return this;
-    }
-
-    @Override
-    public Context getViewContext() {
-        return this;
     }
 }

@@ -10,15 +10,12 @@
  */
 package com.jalviren.tv.ui.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -58,7 +55,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class TvChannelActivity extends BaseActivity implements ChannelPlayerView,
+public class TvChannelActivity extends ListPlayerActivity implements ChannelPlayerView,
         ChannelListAdapter.OnChannelListListener, ChannelListProvider.OnChannelListProviderCallback,
         ChannelProvider.OnChannelProviderCallback, GuideTvProvider.OnGuideTvProviderListener,
         IChannelListDialogCallback, FavoriteProvider.OnFavoriteProviderCallback, ReplayDialogCallback {
@@ -67,9 +64,8 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
     public static final int MAX_CHANNEL_INTENTS = 3;
 
     public VideoView videoView;
-    public RecyclerView channelListView, guideListView;
-    public TextView categoryTitle, errorView, channelInfo;
-    public View progressView, categoryButton, channelListButton, searchButton;
+    public RecyclerView guideListView;
+    public View channelListButton;
 
     public boolean adultMode, childrenMode;
     public List<ChannelList> channelLists = new ArrayList<>();
@@ -97,18 +93,11 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv_channel);
+        findListViews();
         videoView = findViewById(R.id.vv_channel);
-        channelListView = findViewById(R.id.rv_channels);
         guideListView = findViewById(R.id.rv_guide);
-        categoryTitle = findViewById(R.id.tv_category_title);
-        errorView = findViewById(R.id.tv_error);
-        channelInfo = findViewById(R.id.tv_channel_info);
-        progressView = findViewById(R.id.pb_loading);
-        categoryButton = findViewById(R.id.btn_category);
         channelListButton = findViewById(R.id.btn_channel_list);
-        searchButton = findViewById(R.id.btn_search);
 
-        channelListView.setLayoutManager(new LinearLayoutManager(this));
         guideListView.setLayoutManager(new LinearLayoutManager(this));
         categoryButton.setOnClickListener(v -> showCategoryMenu());
         channelListButton.setOnClickListener(v -> showChannelListMenu());
@@ -520,35 +509,6 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
     /* VISTA */
 
     @Override
-    public void adminOptionFocus(boolean focus) {
-        if (focus)
-            categoryButton.requestFocus();
-        else
-            channelListView.requestFocus();
-    }
-
-    @Override
-    public void searchViewFocus() {
-        searchButton.requestFocus();
-    }
-
-    @Override
-    public void setProgressVisibility(boolean visibility) {
-        progressView.setVisibility(visibility ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void setErrorVisibility(boolean visibility) {
-        errorView.setVisibility(visibility ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void setErrorView(String message) {
-        errorView.setText(message);
-        setErrorVisibility(true);
-    }
-
-    @Override
     public void showCategoryMenu() {
         if (categoryNames.isEmpty()) return;
         PopupMenu menu = new PopupMenu(this, categoryButton);
@@ -563,41 +523,14 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
     }
 
     @Override
-    public void setCategoryTitle(String title) {
-        categoryTitle.setText(title);
-    }
-
-    @Override
     public void setGuideAdapter(RecyclerView.Adapter adapter) {
         guideListView.setAdapter(adapter);
     }
 
     @Override
-    public void setAdapter(RecyclerView.Adapter adapter) {
-        channelListView.setAdapter(adapter);
-    }
-
-    @Override
-    public void finishActivity() {
-        finish();
-    }
-
-    @Override
-    public void scrollListToPosition(int focusIndex, final boolean focus) {
-        channelListView.scrollToPosition(focusIndex);
-        if (!focus) return;
-        // La fila existe solo después del siguiente pase de diseño
-        channelListView.post(() -> {
-            RecyclerView.ViewHolder holder = channelListView.findViewHolderForAdapterPosition(focusIndex);
-            if (holder != null)
-                holder.itemView.requestFocus();
-        });
-    }
-
-    @Override
     public void setMediaPlayerManualInfo() {
         if (currentChannel != null)
-            channelInfo.setText(String.format("%s - %s", currentChannel.getNumber(), currentChannel.getTitle()));
+            infoView.setText(String.format("%s - %s", currentChannel.getNumber(), currentChannel.getTitle()));
     }
 
     @Override
@@ -606,26 +539,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
     }
 
     @Override
-    public void showErrorDialog(String internet_has_connection_is_blocked) {
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.alert)
-                .setMessage(internet_has_connection_is_blocked)
-                .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
-                .create().show();
-    }
-
-    @Override
     public void resetChannelIntent() {
         channelIntent = 0;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return this;
-    }
-
-    @Override
-    public Context getViewContext() {
-        return this;
     }
 }
