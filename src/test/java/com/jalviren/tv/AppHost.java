@@ -48,6 +48,7 @@ public class AppHost {
         System.out.println(driver.describe());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
+        Object front = driver.front();
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
             String[] cmd = line.trim().split(" ", 2);
             String arg = cmd.length > 1 ? cmd[1] : "";
@@ -60,8 +61,12 @@ public class AppHost {
                     case "wait": driver.run(Long.parseLong(arg)); break;
                     default: System.out.println("unknown command: " + line); continue;
                 }
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 driver.run(1000);
+                if (driver.front() != front) {
+                    front = driver.front();
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                    driver.run(500);
+                }
             } catch (Throwable e) {
                 System.out.println("error: " + e.getMessage());
             }
