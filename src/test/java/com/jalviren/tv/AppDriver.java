@@ -6,6 +6,7 @@
  */
 package com.jalviren.tv;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.IntentService;
@@ -18,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalviren.stub.ApiServer;
+import com.jalviren.tv.ui.activity.DashboardActivity;
+import com.jalviren.tv.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,8 +45,13 @@ public class AppDriver {
     /** For each activity started for a result, the activity that asked for it. */
     public final Map<Activity, Activity> callers = new HashMap<>();
 
-    /** Starts the API replacement once per class loader and points every app URL at it. */
+    /**
+     * Starts the API replacement once per class loader and points every app URL at it; the app is
+     * installed with its storage permissions granted, as `adb install -g` does.
+     */
     public static String startServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (server == null) {
             server = ApiServer.start(0);
         }
@@ -61,6 +69,15 @@ public class AppDriver {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         stack.add(controller);
         return controller.get();
+    }
+
+    /** Logs in through the login screen as a user does and waits for the dashboard. */
+    public DashboardActivity login(String name, String password) {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.etName)).setText(name);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnOk).performClick();
+        return waitFor(DashboardActivity.class, 15000);
     }
 
     /** Runs the app for about the given time: the main looper, the clock and what it starts. */

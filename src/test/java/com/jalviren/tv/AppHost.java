@@ -6,7 +6,6 @@
  */
 package com.jalviren.tv;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-television")
 public class AppHost {
@@ -39,9 +36,6 @@ public class AppHost {
         System.out.println("API replacement at " + AppDriver.startServer());
         // The device's part: media it is given plays for a minute, and the network is up.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        // Installed with its runtime permissions granted, as `adb install -g` does.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver driver = new AppDriver();
         driver.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         driver.run(3000);

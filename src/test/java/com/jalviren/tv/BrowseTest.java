@@ -7,12 +7,9 @@
  */
 package com.jalviren.tv;
 
-import android.Manifest;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
@@ -23,15 +20,12 @@ import com.jalviren.domain.factory.ContentType;
 import com.jalviren.entity.Movie;
 import com.jalviren.tv.ui.CardView.ImageCardView;
 import com.jalviren.tv.ui.activity.BrowseActivity;
-import com.jalviren.tv.ui.activity.DashboardActivity;
-import com.jalviren.tv.ui.activity.LoginActivity;
 import com.jalviren.tv.ui.fragment.BrowseFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -41,7 +35,6 @@ import java.util.concurrent.CompletableFuture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -52,8 +45,6 @@ public class BrowseTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The movies of the last row with this header, in order. */
@@ -85,11 +76,7 @@ public class BrowseTest {
 
     @Test
     public void moviesWithHistoryMarksCacheAndSortOrder() {
-        LoginActivity login = driver.open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etName)).setText("demo");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("demo2024");
-        login.findViewById(R.id.btnOk).performClick();
-        driver.waitFor(DashboardActivity.class, 15000);
+        driver.login("demo", "demo2024");
         driver.click("PELÍCULAS");
         BrowseActivity browse = driver.waitFor(BrowseActivity.class, 5000);
         driver.run(3000);

@@ -5,17 +5,13 @@
  */
 package com.jalviren.tv;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.jalviren.tv.player.PlayerView;
 import com.jalviren.tv.ui.activity.BrowseActivity;
 import com.jalviren.tv.ui.activity.DashboardActivity;
-import com.jalviren.tv.ui.activity.LoginActivity;
 import com.jalviren.tv.ui.activity.RadioActivity;
 import com.jalviren.tv.ui.activity.SettingActivity;
 import com.jalviren.tv.ui.activity.TvChannelActivity;
@@ -25,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -34,7 +29,6 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -45,19 +39,13 @@ public class DashboardTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The host decodes no video: every stream opens as a one-minute one.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     @Test
     public void slideTrailerAndEverySection() {
-        LoginActivity login = driver.open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etName)).setText("luis");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("luis2024");
-        login.findViewById(R.id.btnOk).performClick();
-        DashboardActivity dashboard = driver.waitFor(DashboardActivity.class, 15000);
+        DashboardActivity dashboard = driver.login("luis", "luis2024");
         DashboardFragment fragment = (DashboardFragment) dashboard.getFragmentManager().findFragmentById(R.id.dashboard_browse);
         assertTrue(driver.describe(), driver.texts().containsAll(Arrays.asList("El último viaje", "Acción - Drama", "PELÍCULAS", "CONCIERTOS")));
         assertNotNull(fragment.backgroundManager.getDrawable());

@@ -6,10 +6,8 @@
  */
 package com.jalviren.tv;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,7 +18,6 @@ import com.jalviren.tv.data.model.enumeration.OptionId;
 import com.jalviren.tv.data.provider.MovieAdapterProvider;
 import com.jalviren.tv.data.provider.base.Interface.ProviderCallback;
 import com.jalviren.tv.ui.activity.BrowseActivity;
-import com.jalviren.tv.ui.activity.DashboardActivity;
 import com.jalviren.tv.ui.activity.DetailsActivity;
 import com.jalviren.tv.ui.activity.LoginActivity;
 import com.jalviren.tv.ui.fragment.DetailsFragmentView;
@@ -32,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -41,7 +37,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h1600dp-television")
@@ -57,14 +52,8 @@ public class DetailsTest {
     /** Logs the user in through LoginActivity; the media framework plays any stream it is given. */
     public static void start(AppDriver driver, String name, String password) {
         AppDriver.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        LoginActivity login = driver.open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etName)).setText(name);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btnOk).performClick();
-        driver.waitFor(DashboardActivity.class, 10000);
+        driver.login(name, password);
     }
 
     /** Opens the movie catalogue, then the movie's details as a click on its card in the row. */

@@ -7,12 +7,9 @@
  */
 package com.jalviren.tv;
 
-import android.Manifest;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewRootImpl;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.leanback.widget.Presenter;
@@ -24,7 +21,6 @@ import com.jalviren.tv.data.model.enumeration.OptionId;
 import com.jalviren.tv.data.provider.base.Interface.ProviderCallback;
 import com.jalviren.tv.player.PlayerActivity;
 import com.jalviren.tv.ui.CardView.ImageCardView;
-import com.jalviren.tv.ui.activity.DashboardActivity;
 import com.jalviren.tv.ui.activity.DetailsActivity;
 import com.jalviren.tv.ui.activity.LoginActivity;
 import com.jalviren.tv.ui.fragment.base.detail.DetailLogic;
@@ -33,7 +29,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.charset.StandardCharsets;
@@ -41,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EpisodesTest {
@@ -53,14 +47,8 @@ public class EpisodesTest {
     public static void login(AppDriver driver, String name, String password) {
         AppDriver.startServer();
         data = AppDriver.server.data.deepCopy();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        LoginActivity login = driver.open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etName)).setText(name);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btnOk).performClick();
-        driver.waitFor(DashboardActivity.class, 10000);
+        driver.login(name, password);
     }
 
     /** Puts back what the test changed on the server. */

@@ -6,10 +6,8 @@
  */
 package com.jalviren.tv;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.jalviren.entity.Discover;
@@ -24,9 +22,7 @@ import com.jalviren.tv.data.provider.DocumentaryAdpaterProvider;
 import com.jalviren.tv.data.provider.MovieAdapterProvider;
 import com.jalviren.tv.data.provider.MusicAdapterProvider;
 import com.jalviren.tv.data.provider.SerieAdapterProvider;
-import com.jalviren.tv.ui.activity.DashboardActivity;
 import com.jalviren.tv.ui.activity.DetailsActivity;
-import com.jalviren.tv.ui.activity.LoginActivity;
 import com.jalviren.tv.ui.activity.SearchTextActivity;
 import com.jalviren.tv.ui.activity.TvChannelActivity;
 
@@ -34,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -44,7 +39,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -55,22 +49,12 @@ public class SearchTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-    }
-
-    public void login() {
-        LoginActivity login = driver.open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etName)).setText("luis");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("luis2024");
-        login.findViewById(R.id.btnOk).performClick();
-        driver.waitFor(DashboardActivity.class, 15000);
     }
 
     @Test
     public void documentarySearchOpensDetails() {
-        login();
+        driver.login("luis", "luis2024");
         driver.click("DOCUMENTALES");
         driver.run(3000);
         driver.front().findViewById(androidx.leanback.R.id.title_orb).performClick();
@@ -88,7 +72,7 @@ public class SearchTest {
 
     @Test
     public void channelSearchDialogFiltersTheList() {
-        login();
+        driver.login("luis", "luis2024");
         driver.open(TvChannelActivity.class, new Intent());
         driver.run(3000);
         driver.key(KeyEvent.KEYCODE_SEARCH);

@@ -5,24 +5,19 @@
  */
 package com.jalviren.tv;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jalviren.domain.model.Epgguide;
 import com.jalviren.tv.data.provider.EpgguideProvider;
-import com.jalviren.tv.ui.activity.DashboardActivity;
-import com.jalviren.tv.ui.activity.LoginActivity;
 import com.jalviren.tv.ui.activity.TvChannelActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
@@ -43,17 +38,6 @@ public class TvChannelTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Logs luis in as SessionTest does and waits for the dashboard. */
-    public static DashboardActivity login(AppDriver driver) {
-        LoginActivity login = driver.open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.etName)).setText("luis");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("luis2024");
-        login.findViewById(R.id.btnOk).performClick();
-        return driver.waitFor(DashboardActivity.class, 10000);
     }
 
     /** Runs the app until the condition holds, at most five seconds. */
@@ -66,7 +50,7 @@ public class TvChannelTest {
 
     /** Logs in, moves right along the dashboard buttons to the one given and opens it. */
     public static <T extends Activity> T walkTo(AppDriver driver, String button, Class<T> screen) {
-        login(driver);
+        driver.login("luis", "luis2024");
         for (int i = 0; i < 8 && !driver.texts().contains(button); i++) {
             driver.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         }
