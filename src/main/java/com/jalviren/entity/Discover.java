@@ -5,38 +5,20 @@
  */
 package com.jalviren.entity;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class Discover extends DetailCardView {
+public class Discover extends CatalogItem {
 
-    @SerializedName("_id")
-    public String id = "";
-    public String title = "";
     public String released = "";
     public String dateCreate = "";
     public String mediaType = "";
-    public String genre = "";
     public List<String> genres = new ArrayList<>();
     public List<Category> categories;
     public String category = "";
-    public String covertImage = "";
-    public String fullImage = "";
     public String actors = "";
     public String runtime = "";
-    public String synopsis = "";
-    public String synopsisEng = "";
     public boolean onlyEnglish;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getReleased() {
         return released;
@@ -52,14 +34,6 @@ public class Discover extends DetailCardView {
 
     public void setMediaType(String mediaType) {
         this.mediaType = mediaType;
-    }
-
-    public String getGenre() {
-        return genre;
-    }
-
-    public void setGenre(String genre) {
-        this.genre = genre;
     }
 
     public List<String> getGenres() {
@@ -82,28 +56,12 @@ public class Discover extends DetailCardView {
         this.category = category;
     }
 
-    public String getCovertImage() {
-        return covertImage;
-    }
-
-    public String getFullImage() {
-        return fullImage;
-    }
-
     public String getActors() {
         return actors;
     }
 
     public String getRuntime() {
         return runtime;
-    }
-
-    public String getSynopsis() {
-        return synopsis;
-    }
-
-    public String getSynopsisEng() {
-        return synopsisEng;
     }
 
     public boolean isOnlyEnglish() {

@@ -12,25 +12,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class Movie extends DetailCardView {
+public class Movie extends CatalogItem {
 
-    @SerializedName("_id")
-    public String id = "";
-    public String title = "";
     public String year = "";
     public String dateCreate = "";
     public Date dateView;
-    public String genre = "";
     public List<String> genres = new ArrayList<>();
     public List<Category> categories;
     public String category = "";
-    public String covertImage = "";
-    public String fullImage = "";
     public String actors = "";
     public String quality = "";
     public String runtime = "";
-    public String synopsis = "";
-    public String synopsisEng = "";
     public String rated = "";
     public String rating = "";
     @SerializedName("new")
@@ -40,14 +32,6 @@ public class Movie extends DetailCardView {
     public boolean hasOscar;
     public boolean recent;
     public int position;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getYear() {
         return year;
@@ -63,14 +47,6 @@ public class Movie extends DetailCardView {
 
     public void setDateView(Date dateView) {
         this.dateView = dateView;
-    }
-
-    public String getGenre() {
-        return genre;
-    }
-
-    public void setGenre(String genre) {
-        this.genre = genre;
     }
 
     public List<String> getGenres() {
@@ -93,14 +69,6 @@ public class Movie extends DetailCardView {
         this.category = category;
     }
 
-    public String getCovertImage() {
-        return covertImage;
-    }
-
-    public String getFullImage() {
-        return fullImage;
-    }
-
     public String getActors() {
         return actors;
     }
@@ -111,14 +79,6 @@ public class Movie extends DetailCardView {
 
     public String getRuntime() {
         return runtime;
-    }
-
-    public String getSynopsis() {
-        return synopsis;
-    }
-
-    public String getSynopsisEng() {
-        return synopsisEng;
     }
 
     public String getRated() {

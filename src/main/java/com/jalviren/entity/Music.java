@@ -11,38 +11,22 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class Music extends DetailCardView {
+public class Music extends CatalogItem {
 
-    @SerializedName("_id")
-    public String id = "";
-    public String title = "";
     public String year = "";
     public String dateCreate = "";
     public Date dateView;
-    public String genre = "";
     public List<String> genres = new ArrayList<>();
     public List<Category> categories;
     public String category = "";
-    public String covertImage = "";
-    public String fullImage = "";
     public String actors = "";
     public String quality = "";
     public String runtime = "";
-    public String synopsis = "";
-    public String synopsisEng = "";
     @SerializedName("new")
     public boolean isNew;
     public boolean onlyEnglish;
     public boolean recent;
     public int position;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getYear() {
         return year;
@@ -58,14 +42,6 @@ public class Music extends DetailCardView {
 
     public void setDateView(Date dateView) {
         this.dateView = dateView;
-    }
-
-    public String getGenre() {
-        return genre;
-    }
-
-    public void setGenre(String genre) {
-        this.genre = genre;
     }
 
     public List<String> getGenres() {
@@ -88,14 +64,6 @@ public class Music extends DetailCardView {
         this.category = category;
     }
 
-    public String getCovertImage() {
-        return covertImage;
-    }
-
-    public String getFullImage() {
-        return fullImage;
-    }
-
     public String getActors() {
         return actors;
     }
@@ -106,14 +74,6 @@ public class Music extends DetailCardView {
 
     public String getRuntime() {
         return runtime;
-    }
-
-    public String getSynopsis() {
-        return synopsis;
-    }
-
-    public String getSynopsisEng() {
-        return synopsisEng;
     }
 
     public boolean getNew() {

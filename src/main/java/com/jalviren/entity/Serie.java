@@ -13,11 +13,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class Serie extends DetailCardView {
+public class Serie extends CatalogItem {
 
-    @SerializedName("_id")
-    public String id = "";
-    public String title = "";
     public String year = "";
     public String released = "";
     public String dateCreate = "";
@@ -26,17 +23,12 @@ public class Serie extends DetailCardView {
     public String lastEpisode = "";
     public String lastEpisodeDate = "";
     public String subTitle = "";
-    public String genre = "";
     public List<String> genres = new ArrayList<>();
     public List<Category> categories;
     public String category = "";
     public String rated = "";
     public String rating = "";
-    public String synopsis = "";
-    public String synopsisEng = "";
     public String imdbId = "";
-    public String covertImage = "";
-    public String fullImage = "";
     public String actors = "";
     public int seasons;
     public boolean view;
@@ -46,16 +38,8 @@ public class Serie extends DetailCardView {
     public boolean recent;
     public int position;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
@@ -122,14 +106,6 @@ public class Serie extends DetailCardView {
         this.subTitle = subTitle;
     }
 
-    public String getGenre() {
-        return genre;
-    }
-
-    public void setGenre(String genre) {
-        this.genre = genre;
-    }
-
     public List<String> getGenres() {
         return genres;
     }
@@ -170,16 +146,8 @@ public class Serie extends DetailCardView {
         this.rating = rating;
     }
 
-    public String getSynopsis() {
-        return synopsis;
-    }
-
     public void setSynopsis(String synopsis) {
         this.synopsis = synopsis;
-    }
-
-    public String getSynopsisEng() {
-        return synopsisEng;
     }
 
     public void setSynopsisEng(String synopsisEng) {
@@ -194,16 +162,8 @@ public class Serie extends DetailCardView {
         this.imdbId = imdbId;
     }
 
-    public String getCovertImage() {
-        return covertImage;
-    }
-
     public void setCovertImage(String covertImage) {
         this.covertImage = covertImage;
-    }
-
-    public String getFullImage() {
-        return fullImage;
     }
 
     public void setFullImage(String fullImage) {
