@@ -2,10 +2,12 @@
  * Job 15: the watch history. Login syncs api/histories/byuser into the local history table; a
  * movie left halfway resumes there and, left again, records the new position locally, on the
  * server and on its details screen; disabling the entry (as a card's menu key does) resets it here
- * and through api/histories/status, and the clean-up at start drops it.
+ * and through api/histories/status, also after a catalogue has loaded, and the clean-up at start
+ * drops it.
  */
 package com.jalviren.tv;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.google.gson.JsonElement;
@@ -13,7 +15,9 @@ import com.google.gson.JsonObject;
 import com.jalviren.domain.factory.HistoryFactory;
 import com.jalviren.entity.Movie;
 import com.jalviren.tv.data.model.enumeration.OptionId;
+import com.jalviren.tv.data.provider.MovieAdapterProvider;
 import com.jalviren.tv.player.PlayerActivity;
+import com.jalviren.tv.ui.activity.BrowseActivity;
 import com.jalviren.tv.ui.activity.DetailsActivity;
 import com.jalviren.tv.ui.fragment.DetailsFragmentView;
 
@@ -75,5 +79,17 @@ public class HistoryTest {
         ((MainApplication) RuntimeEnvironment.getApplication()).cleanContentHistory();
         assertEquals("", history.getById("m1").getCvId());
         assertEquals("s1e1", history.getById("s1e1").getCvId());
+    }
+
+    @Test
+    public void disablingAfterACatalogueLoadReachesTheServer() {
+        EpisodesTest.login(driver, "demo", "demo2024");
+        // The catalogue's reply carries the user without a password; the stored one keeps it.
+        MovieAdapterProvider.DUMP_CONTENTS();
+        driver.open(BrowseActivity.class, new Intent().putExtra(BrowseActivity.optionId, OptionId.MOVIE.getValue()));
+        assertTrue(TvChannelTest.until(driver, () -> MovieAdapterProvider.GET_CONTENTS() != null));
+        new HistoryFactory(RuntimeEnvironment.getApplication()).removeHistories("m1", null);
+        driver.run(500);
+        assertFalse(onServer("m1").get("status").getAsBoolean());
     }
 }

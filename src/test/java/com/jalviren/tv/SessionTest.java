@@ -68,12 +68,14 @@ public class SessionTest {
     @Test
     public void failedValidationOffersLogin() {
         User saved = new User();
+        saved.setId("u2");
         saved.setName("luis");
         saved.setPassword("changed");
         new UserPrefs(RuntimeEnvironment.getApplication()).Update(saved);
         SplashActivity splash = driver.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         driver.run(2000);
         assertEquals(SplashActivity.LoginResult.LOGIN, splash.pendingResult);
+        assertEquals("", new UserPrefs(RuntimeEnvironment.getApplication()).getUser().getName());
         driver.click(splash.getString(R.string.login));
         driver.waitFor(LoginActivity.class, 2000);
     }

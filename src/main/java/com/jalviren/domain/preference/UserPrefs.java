@@ -9,6 +9,7 @@ package com.jalviren.domain.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.jalviren.entity.User;
@@ -67,9 +68,15 @@ public class UserPrefs {
     }
 
     /**
-     * Replaces the stored user and writes it at once.
+     * Replaces the stored user and writes it at once. A server reply carries no password, so a
+     * reply for the stored account keeps the stored name and password; a blank User clears both.
      */
     public void Update(User user) {
+        User stored = getUser();
+        if (!stored.getId().isEmpty() && stored.getId().equals(user.getId()) && TextUtils.isEmpty(user.getPassword())) {
+            user.setName(stored.getName());
+            user.setPassword(stored.getPassword());
+        }
         setUser(user);
         save();
     }
