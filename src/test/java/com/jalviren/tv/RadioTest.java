@@ -1,6 +1,7 @@
 /*
  * Job 11, radio: from the dashboard to RadioActivity against the API replacement: the stations of
- * api/radios, a category chosen from the menu, and a station played with its number and title line.
+ * api/radios, a category chosen from the menu, a station played with its number and title line, and
+ * the last-channel key going back and forth between the last two stations.
  */
 package com.jalviren.tv;
 
@@ -55,5 +56,17 @@ public class RadioTest {
         assertTrue(driver.texts().contains("103 - Clásica 24"));
         assertEquals(DataSource.toDataSource(AppDriver.server.url() + "data/video.mp4"), shadowOf(radio.player).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(radio.player).getState());
+    }
+
+    @Test
+    public void lastChannelKeyAlternatesBetweenTheLastTwoStations() {
+        TvChannelTest.walkTo(driver, "RADIO", RadioActivity.class);
+        assertTrue(TvChannelTest.until(driver, () -> driver.texts().contains("Clásica 24")));
+        driver.click("Clásica 24");
+        driver.click("Noticias FM");
+        driver.key(KeyEvent.KEYCODE_LAST_CHANNEL);
+        assertTrue(driver.texts().contains("103 - Clásica 24"));
+        driver.key(KeyEvent.KEYCODE_LAST_CHANNEL);
+        assertTrue(driver.texts().contains("102 - Noticias FM"));
     }
 }

@@ -298,10 +298,10 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>,
 
     public void channelPrevious() {
         if(previousRadio==null) return;
-        // setCurrentRadio stores the radio being left, so repeated calls alternate between the
-        // last two radios.
+        // setCurrentRadio stores the radio being left and makes the previous one current, which is
+        // the one played, so repeated calls alternate between the last two radios.
         setCurrentRadio(previousRadio);
-        selectRadio(previousRadio, true);
+        selectRadio(currentRadio, true);
     }
 
     public void setRadio(){
