@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -74,17 +76,21 @@ public class UrlFactoryTest {
         assertEquals(AppDriver.server.url() + "gcs/data/video.mp4?GoogleAccessId=stub-access-key&Expires=" + exp
                 + "&Signature=" + URLEncoder.encode(sign, "UTF-8"), google);
 
-        String cdn = resolve("http://cdn.example/videos/movie.mp4", URLProvider.CDN, URLFactory.LINK_EXTERNAL, false);
+        // The content base has a port, which the CDN and Bunny addresses keep: the replacement serves them.
+        String video = AppDriver.server.url() + "data/video.mp4";
+        String cdn = resolve(video, URLProvider.CDN, URLFactory.LINK_EXTERNAL, false);
         exp = expires(cdn, ",(\\d+)$");
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((exp + "/videos/movie.mp4stub-cdn-key").getBytes(StandardCharsets.UTF_8));
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((exp + "/data/video.mp4stub-cdn-key").getBytes(StandardCharsets.UTF_8));
         String secure = Base64.getEncoder().encodeToString(md5).replace("+", "-").replace("/", "_");
-        assertEquals("http://cdn.example/videos/movie.mp4?secure=" + secure + "," + exp, cdn);
+        assertEquals(video + "?secure=" + secure + "," + exp, cdn);
+        assertEquals(200, ((HttpURLConnection) new URL(cdn).openConnection()).getResponseCode());
 
-        String bunny = resolve("http://bunny.example/videos/movie.mp4?x=1", URLProvider.BUNNY, URLFactory.LINK_EXTERNAL, false);
+        String bunny = resolve(video + "?x=1", URLProvider.BUNNY, URLFactory.LINK_EXTERNAL, false);
         exp = expires(bunny, "expires=(\\d+)$");
         byte[] sha = MessageDigest.getInstance("SHA-256").digest(("stub-bunny-key/" + exp + "token_path=/").getBytes(StandardCharsets.UTF_8));
         String token = Base64.getUrlEncoder().withoutPadding().encodeToString(sha);
-        assertEquals("http://bunny.example/videos/movie.mp4?token=" + token + "&token_path=%2F&expires=" + exp, bunny);
+        assertEquals(video + "?token=" + token + "&token_path=%2F&expires=" + exp, bunny);
+        assertEquals(200, ((HttpURLConnection) new URL(bunny).openConnection()).getResponseCode());
     }
 
     @Test

@@ -120,7 +120,7 @@ public class URLFactory {
 
             URI uri             = new URI(url);
             String protocol     = uri.getScheme();
-            String host         = uri.getHost();
+            String host         = uri.getRawAuthority();
             String path         = uri.getPath();
 
             String signedUrl    = protocol + "://" + host;
@@ -172,7 +172,7 @@ public class URLFactory {
 
             URI             givenUrl        = new URI(url);
             String          protocol        = givenUrl.getScheme();
-            String          host            = givenUrl.getHost();
+            String          host            = givenUrl.getRawAuthority();
             String          path            = givenUrl.getPath();
             String          url_return      = protocol + "://" + host + path;
             MainApplication application     = ((MainApplication) activity.getApplicationContext());
