@@ -69,15 +69,20 @@ public class DetailsTest {
         for (Movie m : MovieAdapterProvider.GET_CONTENTS()) {
             movie = m.getTitle().equals(title) ? m : movie;
         }
+        return details(driver, OptionId.MOVIE, movie, row);
+    }
+
+    /** Opens the details of an item of the catalogue in front as a click on its card in the row. */
+    public static DetailsFragmentView details(AppDriver driver, OptionId option, Object item, String row) {
         CardPresenter.ViewHolder card = new CardPresenter().onCreateViewHolder(driver.root().findViewById(android.R.id.content));
-        new DetailLogic(driver.front(), OptionId.MOVIE, new ProviderCallback() {
+        new DetailLogic(driver.front(), option, new ProviderCallback() {
             public void onEndTransation() {
             }
 
             public void onFailure(String error) {
                 throw new AssertionError(error);
             }
-        }).Call(card, movie, row);
+        }).Call(card, item, row);
         DetailsActivity details = driver.waitFor(DetailsActivity.class, 5000);
         driver.run(1000);
         return (DetailsFragmentView) details.getFragmentManager().findFragmentById(R.id.details_fragment);

@@ -1,13 +1,16 @@
 /*
  * Job 8: a movie added to the favourites from its details screen is listed in FavoriteActivity
  * (opened for the movie section as the catalogue's favourites button opens it), and once removed
- * from the details the list is empty.
+ * from the details the list is empty; on a concert, which has no trailer button, the favourite
+ * button is the one relabelled.
  */
 package com.jalviren.tv;
 
 import android.content.Intent;
 
+import com.jalviren.entity.Music;
 import com.jalviren.tv.data.model.enumeration.OptionId;
+import com.jalviren.tv.data.provider.MusicAdapterProvider;
 import com.jalviren.tv.ui.activity.BrowseActivity;
 import com.jalviren.tv.ui.activity.FavoriteActivity;
 
@@ -19,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +54,26 @@ public class FavoriteTest {
         driver.run(1000);
         assertTrue(driver.texts().contains("Agregar a favoritos"));
         assertEquals(List.of("Favoritos", "No hay datos para mostrar."), favorites());
+    }
+
+    @Test
+    public void favoriteButtonIsRelabelledWhereNoTrailerButtonIs() {
+        DetailsTest.start(driver, "luis", "luis2024");
+        driver.open(BrowseActivity.class, new Intent().putExtra(BrowseActivity.optionId, OptionId.MUSIC.getValue()));
+        for (int t = 0; t < 100 && MusicAdapterProvider.GET_CONTENTS() == null; t++) {
+            driver.run(100);
+        }
+        for (Music music : MusicAdapterProvider.GET_CONTENTS()) {
+            if (music.getTitle().equals("Concierto en vivo")) {
+                DetailsTest.details(driver, OptionId.MUSIC, music, "Pop");
+            }
+        }
+        assertFalse(driver.texts().contains("Ver tráiler"));
+        driver.click("Agregar a favoritos");
+        driver.run(1000);
+        assertTrue(driver.texts().containsAll(List.of("Quitar de favoritos", "Calidad")));
+        driver.click("Quitar de favoritos");
+        driver.run(1000);
+        assertTrue(driver.texts().containsAll(List.of("Agregar a favoritos", "Calidad")));
     }
 }

@@ -1121,8 +1121,8 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
     }
 
     /**
-     * The favorite action is fetched by using its id as the index into the actions adapter, so the
-     * actions must be stored in id order. Adapters with one action or none are skipped.
+     * The favorite action is the one whose id is FAVORITE's, wherever it stands among the actions.
+     * Adapters with one action or none are skipped.
      */
     private void updateFavoriteAction() {
 
@@ -1132,8 +1132,9 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
             if (overViewRow.getActionsAdapter().size() <= 1)
                 return;
 
-            ((Action) (overViewRow.getActionsAdapter()).get(DetailsAction.FAVORITE.GetID()))
-                    .setLabel1(detailsElement.isFavorite()
+            for (Action action : overViewRow.getActions())
+                if (action.getId() == DetailsAction.FAVORITE.GetID())
+                    action.setLabel1(detailsElement.isFavorite()
                             ? context.getString(R.string.favorite_remove)
                             : context.getString(R.string.favorite_add));
 
