@@ -2,16 +2,21 @@
  * Job 12, settings: from the dashboard through SettingActivity's guided steps against the API
  * replacement (account, MAC address, a language change that reloads the dashboard in it), and the
  * rules they rest on: the password gate before the parental control with the mode saved and read
- * back by the catalogue, and the password change checked by the server, whose success logs out.
+ * back by the catalogue, the password change checked by the server, whose success logs out, and
+ * a quality choice that keeps the subtitle style saved before it.
  */
 package com.jalviren.tv;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.jalviren.domain.factory.content.MovieCacheFactory;
+import com.jalviren.domain.preference.SettingPrefs;
+import com.jalviren.domain.preference.SubtitleSize;
+import com.jalviren.tv.data.model.SettingPreference;
 import com.jalviren.tv.ui.activity.DashboardActivity;
 import com.jalviren.tv.ui.activity.LoginActivity;
 import com.jalviren.tv.ui.activity.SettingActivity;
@@ -112,5 +117,21 @@ public class SettingsTest {
         Activity login = driver.front();
         assertTrue(driver.describe(), login instanceof LoginActivity);
         assertEquals("luis", ((EditText) login.findViewById(R.id.etName)).getText().toString());
+    }
+
+    @Test
+    public void qualityChoiceKeepsTheSavedSubtitleStyle() {
+        SettingActivity settings = TvChannelTest.walkTo(driver, "CONFIGURACIÓN", SettingActivity.class);
+        reach(settings.getString(R.string.preference));
+        reach(settings.getString(R.string.subtitle));
+        driver.click(settings.getString(R.string.size_large));
+        driver.click(settings.getString(R.string.color_green));
+        driver.click(settings.getString(R.string.ok));
+        reach(settings.getString(R.string.quality));
+        DetailsTest.choose(driver, "HD");
+        SettingPreference stored = new SettingPrefs(settings).getSettingPreference();
+        assertEquals("HD", stored.getQuality());
+        assertEquals(SubtitleSize.LARGE.GetID(), stored.getSubtitleSize());
+        assertEquals(Color.GREEN, stored.getSubtitleColor());
     }
 }

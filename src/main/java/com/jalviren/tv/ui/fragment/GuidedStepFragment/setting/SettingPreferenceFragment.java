@@ -1,7 +1,7 @@
 /*
  * Shows playback preferences for quality, audio, subtitle and player as a leanback guided step and
  * saves the choices. newInstance loads SettingPrefs and the SettingPreference it returns. Quality
- * and audio picks edit that object through showChoiceDialog and savePreference, and the whole
+ * and audio picks edit the stored preference, read again by savePreference, and the whole
  * object is written back with SettingPrefs.Save. Subtitle and player choices are handed to
  * SubtitleDialog and ReplayDialog, and back pops this step to the menu that added it.
  */
@@ -36,8 +36,8 @@ public class SettingPreferenceFragment extends GuidedStepFragment {
 
     public SettingPrefs settingPrefs;
     /**
-     * Kept for the fragment's life and saved whole on every change, so quality and audio edits
-     * accumulate in the same object.
+     * Read again from SettingPrefs before every change and saved whole, so a change keeps what
+     * SubtitleDialog saved meanwhile.
      */
     public SettingPreference settingPreference;
 
@@ -151,6 +151,7 @@ public class SettingPreferenceFragment extends GuidedStepFragment {
     public final void savePreference(String data, PlayerMedia playerMedia) {
         // VIDEO maps to quality and AUDIO to audio; any other media type saves the object
         // unchanged.
+        settingPreference = settingPrefs.getSettingPreference();
         switch (playerMedia) {
             case VIDEO:
                 settingPreference.setQuality(data);
