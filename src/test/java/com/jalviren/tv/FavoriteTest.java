@@ -60,9 +60,7 @@ public class FavoriteTest {
     public void favoriteButtonIsRelabelledWhereNoTrailerButtonIs() {
         DetailsTest.start(driver, "luis", "luis2024");
         driver.open(BrowseActivity.class, new Intent().putExtra(BrowseActivity.optionId, OptionId.MUSIC.getValue()));
-        for (int t = 0; t < 100 && MusicAdapterProvider.GET_CONTENTS() == null; t++) {
-            driver.run(100);
-        }
+        assertTrue(TvChannelTest.until(driver, () -> MusicAdapterProvider.GET_CONTENTS() != null));
         for (Music music : MusicAdapterProvider.GET_CONTENTS()) {
             if (music.getTitle().equals("Concierto en vivo")) {
                 DetailsTest.details(driver, OptionId.MUSIC, music, "Pop");
