@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalviren.api.provider.HistoryProvider;
 import com.jalviren.domain.factory.HistoryFactory;
 import com.jalviren.entity.Movie;
 import com.jalviren.tv.data.model.enumeration.OptionId;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,5 +95,33 @@ public class HistoryTest {
         new HistoryFactory(RuntimeEnvironment.getApplication()).removeHistories("m1", null);
         driver.run(500);
         assertFalse(onServer("m1").get("status").getAsBoolean());
+    }
+
+    @Test
+    public void aRefusedDisableIsReportedAsAFailure() {
+        EpisodesTest.login(driver, "demo", "demo2024");
+        // Bound to another device, the account is refused with 403.
+        AppDriver.server.findUser("demo").addProperty("macAddress", "00:00:00:00:00:01");
+        List<String> got = new ArrayList<>();
+        new HistoryFactory(RuntimeEnvironment.getApplication()).removeHistories("m1", new HistoryFactory.OnHistoryFactory() {
+            public void onSuccess() {
+                got.add("success");
+            }
+
+            public void onFailure(Throwable error) {
+                got.add("failure");
+            }
+        });
+        new HistoryProvider(RuntimeEnvironment.getApplication()).desableStatus("s1", "s1e1", new HistoryProvider.OnProviderCallback() {
+            public void onProviderSuccess(String content) {
+                got.add("success");
+            }
+
+            public void onProviderFailure(Throwable throwable) {
+                got.add("failure");
+            }
+        });
+        driver.run(500);
+        assertEquals(List.of("failure", "failure"), got);
     }
 }

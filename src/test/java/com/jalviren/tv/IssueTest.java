@@ -7,13 +7,17 @@ package com.jalviren.tv;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jalviren.api.provider.IssueProvider;
+import com.jalviren.entity.Issue;
 import com.jalviren.tv.ui.fragment.DetailsFragmentView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -44,5 +48,30 @@ public class IssueTest {
             got.append(issue.get(field).getAsString()).append('|');
         }
         assertEquals("Ruta de escape|m7|Movie|Trailer|false|u2|luis|", got.toString());
+    }
+
+    @Test
+    public void aRefusedIssueIsReportedAsAFailure() {
+        DetailsTest.start(driver, "luis", "luis2024");
+        JsonObject user = AppDriver.server.findUser("luis");
+        String mac = user.get("macAddress").getAsString();
+        List<String> got = new ArrayList<>();
+        try {
+            // Bound to another device, the account is refused with 403.
+            user.addProperty("macAddress", "00:00:00:00:00:01");
+            new IssueProvider(RuntimeEnvironment.getApplication()).SendIssue(new Issue(), new IssueProvider.ProviderCallBack() {
+                public void onIssueProviderSuccess() {
+                    got.add("success");
+                }
+
+                public void onIssueProviderFailure(Throwable throwable) {
+                    got.add("failure");
+                }
+            });
+            driver.run(500);
+        } finally {
+            user.addProperty("macAddress", mac);
+        }
+        assertEquals(List.of("failure"), got);
     }
 }

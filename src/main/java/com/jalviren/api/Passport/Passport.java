@@ -60,13 +60,13 @@ public class Passport {
             Response response = chain.proceed(createBuilderRequest(request).build());
             // Only one replay: a second 401 goes back to the caller unchanged.
             if (response.code() == 401) {
-                getNewToken();
                 try {
-                    // Released before the same chain is asked to proceed again.
+                    // Released before a new token is asked for and the same chain proceeds again.
                     response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                getNewToken();
                 response = chain.proceed(createBuilderRequest(request).build());
             }
             return response;

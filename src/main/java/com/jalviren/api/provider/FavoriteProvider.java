@@ -38,14 +38,15 @@ public class FavoriteProvider {
     }
 
     public void create(final Object media, final OnFavoriteProviderCallback callback){
-        // A blank Favorite is kept when conversion or user lookup throws, so the request below
-        // still has an object; such errors are only printed.
+        // When conversion or user lookup throws, the caller hears of it and nothing is sent.
         Favorite favorite = new Favorite();
         try {
             favorite = FavoriteManager.convertToFavorite(context, media);
             favorite.setUser(new UserPrefs(context).getUser().getId());
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onProviderException(e);
+            return;
         }
 
         try {

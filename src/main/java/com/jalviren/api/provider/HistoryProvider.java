@@ -121,10 +121,13 @@ public class HistoryProvider {
 
                         @Override
                         public void onNext(@io.reactivex.annotations.NonNull Response<ResponseBody> responseBodyResponse) {
-                            // Any emitted Response counts as success because its status code is
-                            // not checked. With a Response-typed observable, an HTTP error reply
-                            // arrives here rather than in onError. The callback receives the
-                            // content argument.
+                            // With a Response-typed observable, an HTTP error reply arrives here
+                            // rather than in onError, so its status is checked. On success the
+                            // callback receives the content argument.
+                            if (!responseBodyResponse.isSuccessful()) {
+                                callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
+                                return;
+                            }
                             callback.onProviderSuccess(content);
                         }
 
@@ -164,6 +167,10 @@ public class HistoryProvider {
 
                         @Override
                         public void onNext(@io.reactivex.annotations.NonNull Response<ResponseBody> responseBodyResponse) {
+                            if (!responseBodyResponse.isSuccessful()) {
+                                callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
+                                return;
+                            }
                             callback.onProviderSuccess(content);
                         }
 

@@ -38,10 +38,14 @@ public class IssueProvider {
             new ApiHelper(context).getService(IssueService.class).post(issue).enqueue(new Callback<Issue>() {
                 @Override
                 public void onResponse(@NonNull Call<Issue> call, @NonNull Response<Issue> response) {
-                    // onResponse fires for any HTTP reply, so a non-2xx status is still reported
-                    // as success. Only Retrofit's transport or conversion failures and exceptions
-                    // thrown before enqueuing reach onIssueProviderFailure, with the original
+                    // onResponse fires for any HTTP reply, so a non-2xx status is reported as a
+                    // failure here. Retrofit's transport or conversion failures and exceptions
+                    // thrown before enqueuing reach onIssueProviderFailure with the original
                     // throwable.
+                    if (!response.isSuccessful()) {
+                        callBack.onIssueProviderFailure(new Exception(response.message()));
+                        return;
+                    }
                     callBack.onIssueProviderSuccess();
                 }
                 @Override

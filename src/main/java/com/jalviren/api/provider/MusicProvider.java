@@ -86,9 +86,7 @@ public class MusicProvider {
                 @Override
                 public void onResponse(@NonNull Call<Music> call, @NonNull Response<Music> response) {
                     if (!response.isSuccessful()) {
-                        // Unlike get, this failure text is the HTTP reason phrase from
-                        // response.message(), not the ErrorParse message, and it may be empty.
-                        callback.onProviderFailure(response.message());
+                        callback.onProviderFailure(new ErrorParse(context).getErrorMessage(response));
                         return;
                     }
                     // The list always has exactly one element, and that element is null if the

@@ -172,12 +172,12 @@ public class HistoryFactory {
 
         }catch (Exception ex){
             callback.onFailure(ex);
+            return;
         }
 
         try {
 
-            // This block runs even when the history save above failed, so callback can get
-            // onFailure and later the favorites result as well.
+            // Runs only when the history save above did not throw, so callback gets one outcome.
             FavoriteFactory factory = new FavoriteFactory(context);
             factory.fetchFavorites(idUser, new FavoriteFactory.OnFavoriteFactory() {
                 @Override
@@ -215,16 +215,21 @@ public class HistoryFactory {
     public void removeHistories(String idUser, OnHistoryFactory callback){
         try{
 
-            // When the local disable fails, neither the server nor the callback is told.
-            if (!disableHistory(idUser))
+            // When the local disable fails, the server is not told; the callback, which may be
+            // null, hears of the failure.
+            if (!disableHistory(idUser)) {
+                if (null != callback)
+                    callback.onFailure(new Exception());
                 return;
+            }
 
-            // A remote failure is only printed; callback is called only on success and may be
-            // null.
+            // callback hears of the outcome and may be null.
             historyProvider.desableStatus(idUser, new HistoryProvider.OnProviderCallback() {
                 @Override
                 public void onProviderFailure(Throwable throwable) {
                     throwable.printStackTrace();
+                    if (null != callback)
+                        callback.onFailure(throwable);
                 }
 
                 @Override
