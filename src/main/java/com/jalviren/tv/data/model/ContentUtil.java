@@ -28,21 +28,23 @@ public class ContentUtil {
             }
     }
 
-    public static void setAudioArray(Context context, List<Content> contents, ArrayList<String> audioList){
+    public static ArrayList<String> setAudioArray(Context context, List<Content> contents, ArrayList<String> audioList){
         if(audioList == null) audioList = new ArrayList<>();
         for(Content c: contents){
             appendAudioDescriptions(context, c, audioList);
         }
+        return audioList;
     }
 
     /**
      * Adds one entry per content in list order, keeping duplicates.
      */
-    public static void setQualityArray(List<Content> contents, ArrayList<String> qualityArray){
+    public static ArrayList<String> setQualityArray(List<Content> contents, ArrayList<String> qualityArray){
         if(qualityArray == null) qualityArray = new ArrayList<>();
 
         for(Content c : contents){
             qualityArray.add(c.getQuality());
         }
+        return qualityArray;
     }
 }

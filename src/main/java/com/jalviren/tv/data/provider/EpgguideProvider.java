@@ -44,11 +44,13 @@ public class EpgguideProvider {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Deleting before inserting leaves the table holding exactly the new list. The
-                    // surrounding try only catches scheduling errors, not errors thrown inside
-                    // run.
-                    AppDatabase.getInstance(getContext()).epgguideDbo().deleteAll();
-                    AppDatabase.getInstance(getContext()).epgguideDbo().insertAll(epgguides);
+                    // Deleting before inserting, in one transaction, leaves the table holding
+                    // exactly the new list, or the old one if the insert fails. The surrounding
+                    // try only catches scheduling errors, not errors thrown inside run.
+                    AppDatabase.getInstance(getContext()).runInTransaction(() -> {
+                        AppDatabase.getInstance(getContext()).epgguideDbo().deleteAll();
+                        AppDatabase.getInstance(getContext()).epgguideDbo().insertAll(epgguides);
+                    });
                 }
             });
         } catch (Exception e) {

@@ -374,9 +374,9 @@ public class MovieAdapterProvider extends AdapterProvider {
 
         Map<String, List<Movie>> sortedGenres = new TreeMap<>(moviesByGenre);
 
-        // Genre rows all share the same header id and do not advance the row count
+        // Each genre row takes the next header id and counts in the row count
         for (Map.Entry<String, List<Movie>> entry : sortedGenres.entrySet()) {
-            addRow(entry.getKey(), cardPresenterMovie, i, new MovieComparator(compare, isSortAsc), moviesByGenre);
+            i = addRow(entry.getKey(), cardPresenterMovie, i, new MovieComparator(compare, isSortAsc), moviesByGenre);
         }
 
         catalogCallback.onSuccessCatalogLoad(arrayObjectAdapter, i);

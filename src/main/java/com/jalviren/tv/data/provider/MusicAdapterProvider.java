@@ -328,9 +328,9 @@ public class MusicAdapterProvider extends AdapterProvider {
 
         Map<String, List<Music>> sortedGenres = new TreeMap<>(musicByGenre);
 
-        // Genre rows all share the same header id and do not advance the row count
+        // Each genre row takes the next header id and counts in the row count
         for (Map.Entry<String, List<Music>> entry : sortedGenres.entrySet()) {
-            addRow(entry.getKey(), cardPresenterMusic, i, new MusicComparator(compare, isSortAsc), musicByGenre);
+            i = addRow(entry.getKey(), cardPresenterMusic, i, new MusicComparator(compare, isSortAsc), musicByGenre);
         }
 
         catalogCallback.onSuccessCatalogLoad(arrayObjectAdapter, i);

@@ -32,9 +32,9 @@ public class LinkedTreeMapUtil {
         try {
 
             if ( map.containsKey( key)){
-                // Gson holds JSON numbers as doubles, so "12.0" is parsed as float first. The cast
+                // Gson holds JSON numbers as doubles, so "12.0" is parsed as double first. The cast
                 // truncates, turning 12.9 into 12.
-                result = (int)Float.parseFloat(map.get(key).toString());
+                result = (int)Double.parseDouble(map.get(key).toString());
             }
         }catch (Exception e){
 
@@ -51,8 +51,8 @@ public class LinkedTreeMapUtil {
         try {
 
             if ( map.containsKey( key)){
-                // Parses as long directly, so a string form like "12.0" fails and yields 0.
-                result = Long.parseLong(map.get(key).toString());
+                // Gson holds JSON numbers as doubles, so "12.0" is parsed as double first.
+                result = (long)Double.parseDouble(map.get(key).toString());
             }
         }catch (Exception e){
 

@@ -4,9 +4,14 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
+
+import com.jalviren.tv.R;
 
 import java.io.File;
 
@@ -40,7 +45,7 @@ public class InstallService extends IntentService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri downloadedApk = FileProvider.getUriForFile(this, "com.fireapp.tv.provider", new File(APK_DOWNLOAD_URL));
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 installIntent.setDataAndType(downloadedApk, ANDROID_INSTALL);
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
@@ -51,7 +56,8 @@ public class InstallService extends IntentService {
             this.startActivity(installIntent);
         } catch (Exception exc) {
             exc.printStackTrace();
-            System.exit(0);
+            // The user is told on the main thread, and the app keeps running.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), R.string.update_error, Toast.LENGTH_LONG).show());
         }
     }
 }

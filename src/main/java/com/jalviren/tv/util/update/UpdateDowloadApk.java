@@ -58,11 +58,11 @@ public class UpdateDowloadApk {
                         try {
                             if (response.body() == null) callback.onDownloadFailure(new Exception(context.getString(R.string.update_error)));
                             else {
-                                FileOutputStream fos = new FileOutputStream(file);
-                                fos.write(response.body().bytes());
+                                try (FileOutputStream fos = new FileOutputStream(file)) {
+                                    fos.write(response.body().bytes());
 
-                                fos.flush();
-                                fos.close();
+                                    fos.flush();
+                                }
                                 callback.onDownloadSuccess(file.getAbsolutePath());
                             }
                         } catch (FileNotFoundException exc) {
@@ -73,6 +73,7 @@ public class UpdateDowloadApk {
 
 
                     } else {
+                        response.close();
                         callback.onDownloadFailure(new Exception(context.getString(R.string.update_error)));
                     }
                 }

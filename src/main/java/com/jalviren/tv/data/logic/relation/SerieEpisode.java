@@ -25,6 +25,7 @@ import com.jalviren.tv.data.provider.base.Interface.EpisodeProviderCallback;
 import com.jalviren.tv.ui.presenter.CardPresenter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimerTask;
@@ -149,13 +150,15 @@ public class SerieEpisode implements EpisodeProviderCallback {
     }
 
     /**
-     * Season keys are probed as "1" up to the number of seasons. So seasons {"1","2"} give two
-     * rows, in that order.
+     * Season keys are rendered in the order of their numbers, so seasons {"2","3"} give two rows,
+     * in that order.
      */
     public static void renderSeasons(){
         ArrayObjectAdapter episodesRowAdapter;
 
-        int lastSeason = seasonEpisodes.size();
+        List<String> seasons = new ArrayList<>(seasonEpisodes.keySet());
+        // A shorter number is the smaller one, so "2" comes before "10".
+        Collections.sort(seasons, (a, b) -> a.length() != b.length() ? a.length() - b.length() : a.compareTo(b));
         boolean removeList = false;
         // Any ListRow in the adapter means seasons were rendered before.
         for(int i =0;i<adapter.size();i++){
@@ -170,8 +173,7 @@ public class SerieEpisode implements EpisodeProviderCallback {
             adapter.removeItems(1,adapter.size()-1);
         }
         int index = 0;
-        for(int i =1;i<=lastSeason;i++){
-            String source = String.valueOf(i);
+        for(String source : seasons){
             if(seasonEpisodes.containsKey(source)){
                 String[] temporas = new String[]{source};
                 episodesRowAdapter = new ArrayObjectAdapter(new CardPresenter());
