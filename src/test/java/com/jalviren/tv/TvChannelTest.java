@@ -8,16 +8,21 @@ package com.jalviren.tv;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.FrameLayout;
 
 import com.google.gson.JsonObject;
 import com.jalviren.domain.model.Epgguide;
+import com.jalviren.entity.GuideTv;
 import com.jalviren.tv.data.provider.EpgguideProvider;
 import com.jalviren.tv.ui.activity.TvChannelActivity;
+import com.jalviren.tv.ui.adapter.GuidetvListAdapter;
+import com.jalviren.tv.ui.adapter.viewholder.GuidetvListViewholder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
@@ -101,5 +106,21 @@ public class TvChannelTest {
         } finally {
             guide.addProperty("url", url);
         }
+    }
+
+    @Test
+    public void aGuideRowReboundToAnEndedProgrammeKeepsNoEarlierText() {
+        GuideTv live = new GuideTv(), ended = new GuideTv();
+        live.setTitle("Fútbol en directo");
+        live.setStart("20240101000000 +0000");
+        live.setStop("20991231235959 +0000");
+        ended.setTitle("Resumen de la noche");
+        ended.setStart("20240101000000 +0000");
+        ended.setStop("20240101060000 +0000");
+        GuidetvListAdapter adapter = new GuidetvListAdapter(asList(live, ended));
+        GuidetvListViewholder row = (GuidetvListViewholder) adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", row.text.getText().toString());
     }
 }

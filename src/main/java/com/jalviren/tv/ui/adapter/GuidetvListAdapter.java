@@ -45,8 +45,12 @@ public class GuidetvListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         {
             //Compare dateStop With currentTime
             boolean isStopLess = DateUtil.CompareDateWhitCurrentTime(guide.getStop());
-            // When this is true, binding returns before setData, so the row is not rebound.
-            if (isStopLess) return;
+            // An entry that has ended shows a blank row, so a recycled row drops the text of the
+            // entry it showed before.
+            if (isStopLess) {
+                viewHolder.setData("", false);
+                return;
+            }
             //Compare dateStart With dateStop  with currentTime
             live = DateUtil.CompareTwoDateWhitCurrentTime(guide.getStart(),guide.getStop());
             timeStart=DateUtil.TimeStringFormat(DateUtil.convertStringToDateTime(guide.getStart()));
