@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,4 +129,14 @@ public class DetailsTest {
         // The photo of the people search's match, cut into a circle, replaces the placeholder.
         assertTrue(((CharacterCardView) name).mainImage.getDrawable() instanceof RoundedBitmapDrawable);
     }
+
+    @Test
+    public void aCastCardReboundBeforeThePhotoArrivesKeepsThePlaceholder() {
+        CharacterCardView card = new CharacterCardView(driver.front());
+        card.updateUi("Ana Torres");
+        card.updateUi("Pedro Nadie");
+        driver.run(2000);
+        assertFalse(card.mainImage.getDrawable() instanceof RoundedBitmapDrawable);
+    }
+
 }

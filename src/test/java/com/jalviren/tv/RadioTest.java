@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.jalviren.tv.ui.activity.RadioActivity;
+import com.jalviren.tv.ui.adapter.viewholder.ChannelListViewholder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +70,17 @@ public class RadioTest {
         assertTrue(driver.texts().contains("103 - Clásica 24"));
         driver.key(KeyEvent.KEYCODE_LAST_CHANNEL);
         assertTrue(driver.texts().contains("102 - Noticias FM"));
+    }
+
+    @Test
+    public void aRowReboundBeforeItsIconArrivesDropsThatIcon() {
+        RadioActivity radio = TvChannelTest.walkTo(driver, "RADIO", RadioActivity.class);
+        assertTrue(TvChannelTest.until(driver, () -> driver.texts().contains("Radio Sol")));
+        ChannelListViewholder row = (ChannelListViewholder) radio.listView.findViewHolderForAdapterPosition(0);
+        row.setIcon(AppDriver.server.url() + "data/image.png");
+        // The station the row is bound to next has no image
+        row.setIcon("");
+        driver.run(2000);
+        assertNull(row.icon.getDrawable());
     }
 }

@@ -35,6 +35,11 @@ public class CharacterCardView extends BaseCardView implements ActorProvider.OnA
      * Shown while the actor loads, and again when the image load fails.
      */
     public Drawable placeholderDrawable;
+    /**
+     * The name updateUi asked for last, trimmed and lower-cased as ActorProvider compares it; a
+     * lookup or image load for another name ends after a rebind and is dropped.
+     */
+    public String actorName;
 
     public CharacterCardView(Context context)  {
         super(context, null, R.style.BlueTheme_CharacterCardStyle);
@@ -72,9 +77,9 @@ public class CharacterCardView extends BaseCardView implements ActorProvider.OnA
 
     @Override
     public void onActorProviderSuccess(Actor actor) {
-        // A null actor, image or medium URL returns early, so the placeholder set in updateUi
-        // stays.
-        if(actor == null)
+        // A null actor, an actor other than the one the card now names, or a null image or
+        // medium URL returns early, so the placeholder set in updateUi stays.
+        if(actor == null || !actor.getName().replace(",", "").toLowerCase().equals(actorName))
             return;
 
         try {
@@ -87,15 +92,18 @@ public class CharacterCardView extends BaseCardView implements ActorProvider.OnA
 
               // The image is loaded as a bitmap rather than a drawable, because the circular crop
               // needs the raw Bitmap.
+              final String name = actorName;
               GlideManager.getBitmap(getContext(), imageUrl, new GlideManager.OnBitmap() {
                   @Override
                   public void onReady(Bitmap resource) {
-                      CharacterCardView.this.setImageCicle(resource);
+                      if (name.equals(actorName))
+                          CharacterCardView.this.setImageCicle(resource);
                   }
 
                   @Override
                   public void onException(int reason) {
-                      CharacterCardView.this.mainImage
+                      if (name.equals(actorName))
+                          CharacterCardView.this.mainImage
                               .setImageDrawable(CharacterCardView.this.placeholderDrawable);
                   }
               });
@@ -119,6 +127,7 @@ public class CharacterCardView extends BaseCardView implements ActorProvider.OnA
         // Only the displayed name is trimmed and upper-cased, so " john doe " shows as "JOHN DOE".
         // The provider still receives the untrimmed title.
         textView.setText(postTitle.trim().toUpperCase());
+        actorName = postTitle.trim().toLowerCase();
         placeholderDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_account_circle_white);
         mainImage.setImageDrawable(placeholderDrawable);
 

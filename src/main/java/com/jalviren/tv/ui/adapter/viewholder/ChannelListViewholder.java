@@ -22,6 +22,8 @@ import com.jalviren.domain.intercept.GlideManager;
 import com.jalviren.tv.R;
 import com.jalviren.tv.ui.CardView.BaseViewHolder;
 
+import java.util.Objects;
+
 public class ChannelListViewholder extends BaseViewHolder {
     public ImageView icon;
     public View favoriteIcon;
@@ -87,12 +89,14 @@ public class ChannelListViewholder extends BaseViewHolder {
 
     public void setIcon(String url) {
         // Clears the old drawable first, so the previous icon is not shown while the new one
-        // loads.
+        // loads. The tag keeps the url asked for last, so a load that ends after the holder is
+        // rebound to another channel is dropped.
         icon.setImageDrawable(null);
+        icon.setTag(url);
         GlideManager.getDrawable(getContext(), url, new GlideManager.OnDrawable() {
             @Override
             public void onReady(Drawable drawable) {
-                icon.setImageDrawable(drawable);
+                if (Objects.equals(icon.getTag(), url)) icon.setImageDrawable(drawable);
             }
 
             @Override

@@ -32,19 +32,25 @@ public class ImageCardViewPresenter extends AbstractCardPresenter<ImageCardView>
         // method returns early below.
         cardView.setTag(item);
         cardView.setTitleText(item.getCvTitle());
-        // With no cover URL only the tag and title change, and the main image view keeps whatever
-        // it already shows.
-        if (item.getCvCovertUrl()==null) return;
+        // With no cover URL the main image is cleared, so a reused card does not keep the cover
+        // of the item it showed before.
+        if (item.getCvCovertUrl()==null) {
+            cardView.getMainImageView().setImageDrawable(null);
+            return;
+        }
         GlideManager.getDrawable(getContext(), item.getCvCovertUrl(), new GlideManager.OnDrawable() {
             @Override
             public void onException(int resource) {
                 // The int that the failure callback passes is ignored; the fallback is always
-                // R.mipmap.ic_movie_white.
+                // R.mipmap.ic_movie_white. A load that ends after the card is bound to another
+                // item is dropped.
+                if (cardView.getTag() != item) return;
                 cardView.getMainImageView().setImageDrawable(ContextCompat.getDrawable(getContext(),R.mipmap.ic_movie_white));
             }
 
             @Override
             public void onReady(Drawable drawable) {
+                if (cardView.getTag() != item) return;
                 cardView.getMainImageView().setImageDrawable(drawable);
             }
         });
