@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,4 +140,11 @@ public class DetailsTest {
         assertFalse(card.mainImage.getDrawable() instanceof RoundedBitmapDrawable);
     }
 
+    @Test
+    public void anErrorWithoutMessageShowsTheErrorPanel() {
+        DetailsFragmentView details = details(driver, "El último viaje", "Acción");
+        details.detailPresenter.onProviderException(new SocketTimeoutException());
+        driver.run(1500);
+        assertTrue(driver.texts().toString(), driver.texts().contains("Aceptar"));
+    }
 }

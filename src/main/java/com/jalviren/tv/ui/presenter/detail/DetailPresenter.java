@@ -541,9 +541,9 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
         detailCardView = episode.getMediaCardView(linkReserved);
         detailCardView.setCvTrailerUrl(trailerUrl);
         detailsElement.setPosition((long) episode.getPosition());
-        // The episode's position and quality replace those of the series, so startPlayback hands
-        // the launcher episode-level values.
-        detailsElement.setAudio(detailsElement.getAudio());
+        // The episode's position, audio and quality replace those of the series, so startPlayback
+        // hands the launcher episode-level values.
+        detailsElement.setAudio(episode.getAudio());
         contentDetail.setQuality(episode.getQuality());
     }
 
@@ -899,7 +899,7 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
         for (String tag : content.getAudio()) {
             String audio = LanguageUtil.getLanguageDescription(context, tag);
             audioList.add(audio);
-            if (detailsElement.getAudioSelect().equals(audio))
+            if (audio.equals(detailsElement.getAudioSelect()))
                 detailsElement.setAudioSelect(audio);
         }
 
@@ -927,7 +927,7 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
         for (String tag : content.getClosedCaption()) {
             String subtitle = LanguageUtil.getLanguageDescription(context, tag);
             subtitleList.add(subtitle);
-            if (detailsElement.getSubtitleSelect().equals(subtitle))
+            if (subtitle.equals(detailsElement.getSubtitleSelect()))
                 detailsElement.setSubtitleSelect(subtitle);
         }
 
@@ -1186,7 +1186,7 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
 
     private void showError(String message) {
         // The server reports that the account is bound to another device
-        if (message.contains("El usuario está asignado a otro dispositivo")) {
+        if (message != null && message.contains("El usuario está asignado a otro dispositivo")) {
             showDeviceConflictDialog();
         } else {
             try {
