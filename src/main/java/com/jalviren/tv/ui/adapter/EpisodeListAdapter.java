@@ -70,15 +70,15 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
         });
         // The listener is told first. Then the favorite state is inverted from isFavorite and
-        // written to both favorite fields so they stay equal. The element at the position captured
-        // during binding is the one changed.
+        // written to both favorite fields so they stay equal. The episode bound to the row is the
+        // one changed, even when items before it moved since binding.
         viewHolder.setOnLongClick(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 listener.onLongClickListener(episode);
                 boolean favorite = !episode.isFavorite();
-                episodes.get(position).setCvFavorite(favorite);
-                episodes.get(position).setFavorite(favorite);
+                episode.setCvFavorite(favorite);
+                episode.setFavorite(favorite);
                 viewHolder.favoriteVisible(favorite);
                 return true;
             }
@@ -86,13 +86,15 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         viewHolder.setOnKeyPlayEpisode(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // MEDIA_PLAY_PAUSE is consumed on every event and calls onSeasonFocus. MENU is
-                // always consumed but reports only on the first key-down of an episode already
-                // marked viewed. Other keys return false and keep their default handling.
+                // MEDIA_PLAY_PAUSE and MENU are consumed on every event; MEDIA_PLAY_PAUSE calls
+                // onSeasonFocus on the first key-down only, and MENU reports only on the first
+                // key-down of an episode already marked viewed. Other keys return false and keep
+                // their default handling.
                 boolean action = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
                 switch (keyCode){
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                        listener.onSeasonFocus();
+                        if (action)
+                            listener.onSeasonFocus();
                         return true;
                     case KeyEvent.KEYCODE_MENU:
                         if (episode.isCvView() && action)

@@ -93,7 +93,8 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>,
             prefs = new TvOnlinePrefs(view.getViewContext());
             category = prefs.getRadioCategory();
             // The saved category is kept only if categoryNames already lists it; while that list
-            // is still empty, the 'all' category string is always used.
+            // is still empty, the 'all' category string is used, and onRadioProviderSuccess runs
+            // this again once the channels have built the list.
             if (!categoryNames.contains(category)) {
                 category = view.getViewContext().getString(R.string.category_all);
             }
@@ -111,9 +112,8 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>,
             List<Radio> currentCategoryRadios = radioMap.get(category);
             if(currentCategoryRadios == null) return;
 
-            // Every radio whose number or title matches is selected in turn, so the last match
-            // ends up selected and scrolled to; with no match, the first radio of the category is
-            // used.
+            // The first radio whose number or title matches is selected and scrolled to; with no
+            // match, the first radio of the category is used.
             boolean selection = false;
             String channelNumber = prefs.getRadioNumber();
             String title = prefs.getRadioTitle();
@@ -125,6 +125,7 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>,
                 if(radio.getNumber().equals(channelNumber) || radio.getTitle().equals(title)) {
                     selectAndScroll(radio, currentCategoryRadios.indexOf(radio));
                     selection = true;
+                    break;
                 }
             }
 
@@ -410,6 +411,7 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>,
         radioMap = radios;
         checkEmptyData();
         buildCategoryList();
+        restoreCategory();
         showCategory(category);
         restoreSelectedRadio();
     }

@@ -32,6 +32,7 @@ public class SingleLineCardPresenter extends ImageCardViewPresenter {
         // Index 1 of the lbImageCardView styleable is read with -1 as the fallback when it is not
         // set; the value is only logged.
         Log.d(TAG, "lbImageCardViewType =" + lbImageCardViewType.getInt(1, -1));
+        lbImageCardViewType.recycle();
         cardView.setInfoAreaBackgroundColor(ContextCompat.getColor(getContext(),R.color.accent));
     }
 
