@@ -32,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +129,22 @@ public class DetailsTest {
         }
         // The photo of the people search's match, cut into a circle, replaces the placeholder.
         assertTrue(((CharacterCardView) name).mainImage.getDrawable() instanceof RoundedBitmapDrawable);
+    }
+
+    @Test
+    public void aCastCardReboundBeforeThePhotoArrivesKeepsThePlaceholder() {
+        CharacterCardView card = new CharacterCardView(driver.front());
+        card.updateUi("Ana Torres");
+        card.updateUi("Pedro Nadie");
+        driver.run(2000);
+        assertFalse(card.mainImage.getDrawable() instanceof RoundedBitmapDrawable);
+    }
+
+    @Test
+    public void anErrorWithoutMessageShowsTheErrorPanel() {
+        DetailsFragmentView details = details(driver, "El último viaje", "Acción");
+        details.detailPresenter.onProviderException(new SocketTimeoutException());
+        driver.run(1500);
+        assertTrue(driver.texts().toString(), driver.texts().contains("Aceptar"));
     }
 }
