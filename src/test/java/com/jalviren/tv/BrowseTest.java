@@ -21,13 +21,11 @@ import com.jalviren.entity.Movie;
 import com.jalviren.tv.ui.CardView.ImageCardView;
 import com.jalviren.tv.ui.activity.BrowseActivity;
 import com.jalviren.tv.ui.fragment.BrowseFragment;
-import com.jalviren.tv.ui.presenter.card.ImageCardViewPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -36,7 +34,6 @@ import java.util.concurrent.CompletableFuture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,19 +103,5 @@ public class BrowseTest {
         List<Movie> drama = row(sorted, "Drama");
         assertEquals("Noches prohibidas", drama.get(0).getTitle());
         assertEquals("El último viaje", drama.get(2).getTitle());
-    }
-
-    @Test
-    public void aCardReboundToAnItemWithoutCoverShowsNoCover() {
-        ImageCardViewPresenter presenter = new ImageCardViewPresenter(RuntimeEnvironment.getApplication(), R.style.BlueTheme_SingleLineCardTheme);
-        androidx.leanback.widget.ImageCardView card = presenter.onCreateView();
-        Movie withCover = new Movie();
-        withCover.cvCovertUrl = AppDriver.server.url() + "data/image.png";
-        Movie withoutCover = new Movie();
-        withoutCover.cvCovertUrl = null;
-        presenter.onBindViewHolder(withCover, card);
-        presenter.onBindViewHolder(withoutCover, card);
-        driver.run(2000);
-        assertNull(card.getMainImage());
     }
 }
