@@ -1,18 +1,22 @@
 /*
  * Jobs 1 and 2: the start with its session check and the log in, through SplashActivity and
  * LoginActivity against the API replacement, and the rules they rest on (empty fields, a wrong
- * password, a user bound to another device).
+ * password, a user bound to another device, an alert that back cancels once).
  */
 package com.jalviren.tv;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.jalviren.domain.factory.AppSync;
 import com.jalviren.domain.preference.UserPrefs;
 import com.jalviren.entity.User;
 import com.jalviren.tv.util.update.UpdateCallback;
+import com.jalviren.tv.ui.fragment.Dialog.AlertDialog;
+import com.jalviren.tv.ui.fragment.Dialog.AlertDialogCallback;
 import com.jalviren.tv.ui.activity.DashboardActivity;
 import com.jalviren.tv.ui.activity.LoginActivity;
 import com.jalviren.tv.ui.activity.SplashActivity;
@@ -78,6 +82,23 @@ public class SessionTest {
         assertEquals("", new UserPrefs(RuntimeEnvironment.getApplication()).getUser().getName());
         driver.click(splash.getString(R.string.login));
         driver.waitFor(LoginActivity.class, 2000);
+    }
+
+    @Test
+    public void backCancelsTheAlertOnce() {
+        LoginActivity login = driver.open(LoginActivity.class, new Intent());
+        int[] cancels = {0};
+        AlertDialog alert = AlertDialog.newInstace(new AlertDialogCallback() {
+            public void onAlertDialogAllow() { }
+            public void onAlertDialogCancel() { cancels[0]++; }
+        }, false);
+        Bundle message = new Bundle();
+        message.putString(AlertDialog.DIALOG_MESSEGE, "Sin conexión");
+        alert.setArguments(message);
+        alert.show(login.getSupportFragmentManager(), null);
+        driver.run(200);
+        driver.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(1, cancels[0]);
     }
 
     @Test

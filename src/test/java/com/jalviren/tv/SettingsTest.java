@@ -2,12 +2,14 @@
  * Job 12, settings: from the dashboard through SettingActivity's guided steps against the API
  * replacement (account, MAC address, a language change that reloads the dashboard in it), and the
  * rules they rest on: the password gate before the parental control with the mode saved and read
- * back by the catalogue, the password change checked by the server, whose success logs out, and
- * a quality choice that keeps the subtitle style saved before it.
+ * back by the catalogue, the password change checked by the server, whose success logs out, the
+ * back key cancelling the password and player dialogs once, and a quality choice that keeps the
+ * subtitle style saved before it.
  */
 package com.jalviren.tv;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -20,12 +22,17 @@ import com.jalviren.tv.data.model.SettingPreference;
 import com.jalviren.tv.ui.activity.DashboardActivity;
 import com.jalviren.tv.ui.activity.LoginActivity;
 import com.jalviren.tv.ui.activity.SettingActivity;
+import com.jalviren.tv.ui.fragment.Dialog.PasswordChangeDialog;
+import com.jalviren.tv.ui.fragment.Dialog.ReplayDialog;
+import com.jalviren.tv.ui.fragment.Dialog.ReplayDialogCallback;
 import com.jalviren.tv.util.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -117,6 +124,28 @@ public class SettingsTest {
         Activity login = driver.front();
         assertTrue(driver.describe(), login instanceof LoginActivity);
         assertEquals("luis", ((EditText) login.findViewById(R.id.etName)).getText().toString());
+    }
+
+    @Test
+    public void backCancelsThePasswordAndPlayerDialogsOnce() {
+        Activity activity = driver.open(LoginActivity.class, new Intent());
+        int[] cancels = {0, 0};
+        PasswordChangeDialog.newInstance(activity, new PasswordChangeDialog.DialogListener() {
+            public void onSuccess() { }
+            public void onCancel() { cancels[0]++; }
+        }).show(activity.getFragmentManager(), null);
+        driver.run(200);
+        driver.key(KeyEvent.KEYCODE_BACK);
+        ReplayDialog replay = ReplayDialog.newInstace(activity);
+        replay.setCallBack(new ReplayDialogCallback() {
+            public void onReplayOk(boolean resume) { }
+            public void onReplayCancel() { cancels[1]++; }
+        });
+        replay.show(activity.getFragmentManager(), null);
+        driver.run(200);
+        driver.key(KeyEvent.KEYCODE_BACK);
+        assertEquals("[1, 1]", Arrays.toString(cancels));
+        assertNull(driver.dialog());
     }
 
     @Test

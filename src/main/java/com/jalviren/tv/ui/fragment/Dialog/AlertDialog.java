@@ -59,10 +59,10 @@ public class AlertDialog extends DialogFragment {
             });
         }
 
-        // Back is treated as cancel even when no cancel button is shown; returning false lets the
-        // event continue to the dialog.
+        // Back is treated as cancel, once on its release, even when no cancel button is shown;
+        // returning false lets the event continue to the dialog.
         builder.setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 callback.onAlertDialogCancel();
                 dismiss();
             }

@@ -55,9 +55,10 @@ public class PasswordChangeDialog extends DialogFragment {
 				.setPositiveButton(R.string.option_dialog_valid, null)
 				.setNegativeButton(R.string.cancel, null)
 				.setOnKeyListener((dialog1, keyCode, event) -> {
-					// Back reports a cancel to the listener but returns false, so the key still
-					// goes on to the non-cancelable dialog's normal handling.
-					if(keyCode == KeyEvent.KEYCODE_BACK){
+					// Back reports a cancel to the listener once, on its release, but returns false,
+					// so the key still goes on to the dialog's normal handling, which cancels it as
+					// the fragment keeps it cancelable.
+					if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
 						listener.onCancel();
 					}
 					return false;

@@ -82,9 +82,9 @@ public class ReplayDialog extends DialogFragment {
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialogI, int keyCode, KeyEvent event) {
-				// Back reports a cancel but returns false, leaving the key to the non-cancelable
-				// dialog's normal handling.
-				if(keyCode == KeyEvent.KEYCODE_BACK){
+				// Back reports a cancel once, on its release, but returns false, leaving the key to
+				// the dialog's normal handling, which cancels it as the fragment keeps it cancelable.
+				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
 					if(getCallback(ReplayDialog.this) != null){
 						getCallback(ReplayDialog.this).onReplayCancel();
 					}
