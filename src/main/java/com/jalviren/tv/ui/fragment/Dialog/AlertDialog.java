@@ -2,7 +2,8 @@
  * Shows a non-cancelable alert built on the platform AlertDialog and reports the outcome through
  * an AlertDialogCallback. Neither newInstace factory sets arguments, so the caller must supply a
  * bundle holding the message under DIALOG_MESSEGE before the dialog is shown. The positive button,
- * the optional cancel button and the back key each call the callback and then dismiss.
+ * the optional cancel button and the back key each call the callback and then dismiss. The callback
+ * is kept only in a field, so a dialog the system recreated has none and only dismisses.
  */
 package com.jalviren.tv.ui.fragment.Dialog;
 
@@ -48,13 +49,13 @@ public class AlertDialog extends DialogFragment {
         if (positiveButtonText == null || positiveButtonText.isEmpty())
             positiveButtonText = getString(R.string.ok);
         builder.setPositiveButton(positiveButtonText, (dialog, which) -> {
-            callback.onAlertDialogAllow();
+            if (callback != null) callback.onAlertDialogAllow();
             dismiss();
         });
 
         if (showCancel) {
             builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
-                callback.onAlertDialogCancel();
+                if (callback != null) callback.onAlertDialogCancel();
                 dismiss();
             });
         }
@@ -63,7 +64,7 @@ public class AlertDialog extends DialogFragment {
         // returning false lets the event continue to the dialog.
         builder.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                callback.onAlertDialogCancel();
+                if (callback != null) callback.onAlertDialogCancel();
                 dismiss();
             }
             return false;

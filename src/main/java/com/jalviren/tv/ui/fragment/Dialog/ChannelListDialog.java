@@ -1,7 +1,8 @@
 /*
  * Shows a single-choice list of channel names with the given position already checked, and reports
  * the tapped index to an IChannelListDialogCallback. The names and the checked position travel in
- * the arguments bundle, while the callback is kept in a field.
+ * the arguments bundle, while the callback is kept in a field, so a dialog the system recreated
+ * has none and a tap only closes it.
  */
 package com.jalviren.tv.ui.fragment.Dialog;
 
@@ -38,7 +39,7 @@ public class ChannelListDialog extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // Any tap closes the dialog at once; which is the index into channelList.
                         dismiss();
-                        callback.onChannelListSelect(which);
+                        if (callback != null) callback.onChannelListSelect(which);
                     }
                 });
 

@@ -2,9 +2,8 @@
  * Takes a current and a new password in an alert dialog and sends them through
  * UserProvider.changePassword. submitPasswordChange checks the input before any request. The
  * dialog stays open on a failed check or a provider failure. It closes and calls the listener's
- * onSuccess only when the provider reports success. The context and listener are set only by
- * newInstance, and both are used later with no null check, so that factory must be used before the
- * dialog is shown.
+ * onSuccess only when the provider reports success. The listener is set only by newInstance and
+ * kept only in a field, so a dialog the system recreated has none and tells no one.
  */
 package com.jalviren.tv.ui.fragment.Dialog;
 
@@ -59,7 +58,7 @@ public class PasswordChangeDialog extends DialogFragment {
 					// so the key still goes on to the dialog's normal handling, which cancels it as
 					// the fragment keeps it cancelable.
 					if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
-						listener.onCancel();
+						if(listener != null) listener.onCancel();
 					}
 					return false;
 				}).create();
@@ -115,14 +114,14 @@ public class PasswordChangeDialog extends DialogFragment {
 			return;
 		}
 
-		new UserProvider(context).changePassword(
+		new UserProvider(getActivity()).changePassword(
 				etPasswordCurrent.getText().toString(),
 				etPasswordNew.getText().toString(),
 				new UserProvider.OnUserProviderCallback() {
 					@Override
 					public void onProviderSuccess(User account) {
 						getDialog().dismiss();
-						listener.onSuccess();
+						if(listener != null) listener.onSuccess();
 					}
 
 					@Override

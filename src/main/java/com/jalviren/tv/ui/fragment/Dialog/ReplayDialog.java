@@ -1,7 +1,7 @@
 /*
  * Asks whether playback should resume or restart, with a do-not-ask-again box, using ReplayPrefs
- * for the previous answer. onCreateDialog loads prefs from the context passed to newInstace and
- * preselects the stored choice. Ok calls persistChoice, which may save the choice and then reports
+ * for the previous answer. onCreateDialog loads prefs from its activity and preselects the stored
+ * choice. Ok calls persistChoice, which may save the choice and then reports
  * it through onReplayOk. Cancel and the back key report onReplayCancel. The callback is optional
  * and is null-checked on every path.
  */
@@ -56,7 +56,7 @@ public class ReplayDialog extends DialogFragment {
 		View view = View.inflate(getActivity(), R.layout.fragment_dialog_replay, null);
 		ButterKnife.bind(this,view);
 
-		prefs = new ReplayPrefs(context);
+		prefs = new ReplayPrefs(getActivity());
 
 		//restore prev choice
 		cbNotAsk.setChecked(prefs.isNotAskAgain());

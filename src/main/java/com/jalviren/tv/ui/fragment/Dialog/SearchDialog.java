@@ -1,7 +1,8 @@
 /*
  * Prompts for a keyword and passes the entered text to the SearchListener given to newInstace. The
  * ok button and any editor action on the text field both call notifySearchChange and then dismiss.
- * The listener gets the raw text, which may be empty, once per submit.
+ * The listener gets the raw text, which may be empty, once per submit. It is kept only in a field,
+ * so a dialog the system recreated has none and only closes.
  */
 package com.jalviren.tv.ui.fragment.Dialog;
 
@@ -70,6 +71,6 @@ public class SearchDialog extends DialogFragment {
 	}
 
 	public final void notifySearchChange(){
-		listener.onSearchChange(search.getText().toString());
+		if(listener != null) listener.onSearchChange(search.getText().toString());
 	}
 }

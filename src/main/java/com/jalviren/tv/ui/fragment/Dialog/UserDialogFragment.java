@@ -59,7 +59,7 @@ public class UserDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_dialog_user, null);
         ButterKnife.bind(this, view);
-        userPrefs = new UserPrefs(context);
+        userPrefs = new UserPrefs(getActivity());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setView(view)
