@@ -11,6 +11,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -45,7 +46,7 @@ public class ControlParentalDialog extends DialogFragment {
 
     public static ControlParentalDialog newInstace(Context context) {
         ControlParentalDialog fragment = new ControlParentalDialog();
-        ControlParentalDialog.context = context;
+        ControlParentalDialog.context = context.getApplicationContext();
         return fragment;
     }
 
@@ -91,17 +92,20 @@ public class ControlParentalDialog extends DialogFragment {
 
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         // The button labelled cancel only dismisses; the one labelled ok saves, and the dialog
-        // stays open when saveSettings returns false.
+        // stays open when saveSettings returns false. Its handler is attached once the dialog is
+        // shown, as a builder's button always dismisses.
         builder.setView(view)
                 .setTitle(R.string.parental_control_description)
-                .setPositiveButton(R.string.cancel, (dialog, id) -> dialog.dismiss()).setNegativeButton(R.string.ok, (dialog, id) -> {
-            if (saveSettings())
-                dialog.dismiss();
-        });
+                .setPositiveButton(R.string.cancel, (dialog, id) -> dialog.dismiss()).setNegativeButton(R.string.ok, null);
         // Runs after the adult listener is attached, so checking the adult button here already
         // enables the remove box.
         loadPreferences();
-        return builder.create();
+        android.app.AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(shown -> dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(button -> {
+            if (saveSettings())
+                dialog.dismiss();
+        }));
+        return dialog;
     }
 
     public final void loadPreferences() {

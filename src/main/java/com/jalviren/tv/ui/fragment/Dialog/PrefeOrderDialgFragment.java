@@ -34,7 +34,8 @@ public class PrefeOrderDialgFragment extends DialogFragment {
 
 
 	/**
-	 * Static, so every instance uses the last context passed to newInstace.
+	 * Static, so every instance uses the application context of the last context passed to
+	 * newInstace; holding no activity, it keeps none alive.
 	 */
 	public static Context context;
 	public OrderPrefs prefs;
@@ -42,7 +43,7 @@ public class PrefeOrderDialgFragment extends DialogFragment {
 
 	public static PrefeOrderDialgFragment newInstace(Context context){
 		PrefeOrderDialgFragment dialog = new PrefeOrderDialgFragment();
-		PrefeOrderDialgFragment.context = context;
+		PrefeOrderDialgFragment.context = context.getApplicationContext();
 		return  dialog;
 	}
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -56,10 +57,13 @@ public class SearchDialog extends DialogFragment {
 		// Made focusable in touch mode and focused at creation so typing can start at once.
 		search.setFocusableInTouchMode(true);
 		search.requestFocus();
-		// Any editor action submits, whatever its id. Returning true marks the action as handled.
+		// Any editor action submits, whatever its id; a key's press is only taken, so it submits
+		// once, on its release. Returning true marks the action as handled.
 		search.setOnEditorActionListener((textView, i, keyEvent) -> {
-			notifySearchChange();
-			dismiss();
+			if(keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_UP){
+				notifySearchChange();
+				dismiss();
+			}
 			return true;
 		});
 
