@@ -1,7 +1,7 @@
 /*
  * Asks whether playback should resume or restart, with a do-not-ask-again box, using ReplayPrefs
- * for the previous answer. onCreateDialog loads prefs from the context passed to newInstace and
- * preselects the stored choice. Ok calls persistChoice, which may save the choice and then reports
+ * for the previous answer. onCreateDialog loads prefs from its activity and preselects the stored
+ * choice. Ok calls persistChoice, which may save the choice and then reports
  * it through onReplayOk. Cancel and the back key report onReplayCancel. The callback is optional
  * and is null-checked on every path.
  */
@@ -56,7 +56,7 @@ public class ReplayDialog extends DialogFragment {
 		View view = View.inflate(getActivity(), R.layout.fragment_dialog_replay, null);
 		ButterKnife.bind(this,view);
 
-		prefs = new ReplayPrefs(context);
+		prefs = new ReplayPrefs(getActivity());
 
 		//restore prev choice
 		cbNotAsk.setChecked(prefs.isNotAskAgain());
@@ -82,9 +82,9 @@ public class ReplayDialog extends DialogFragment {
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialogI, int keyCode, KeyEvent event) {
-				// Back reports a cancel but returns false, leaving the key to the non-cancelable
-				// dialog's normal handling.
-				if(keyCode == KeyEvent.KEYCODE_BACK){
+				// Back reports a cancel once, on its release, but returns false, leaving the key to
+				// the dialog's normal handling, which cancels it as the fragment keeps it cancelable.
+				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
 					if(getCallback(ReplayDialog.this) != null){
 						getCallback(ReplayDialog.this).onReplayCancel();
 					}

@@ -1,7 +1,8 @@
 /*
  * Prompts for a keyword and passes the entered text to the SearchListener given to newInstace. The
  * ok button and any editor action on the text field both call notifySearchChange and then dismiss.
- * The listener gets the raw text, which may be empty, once per submit.
+ * The listener gets the raw text, which may be empty, once per submit. It is kept only in a field,
+ * so a dialog the system recreated has none and only closes.
  */
 package com.jalviren.tv.ui.fragment.Dialog;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -55,10 +57,13 @@ public class SearchDialog extends DialogFragment {
 		// Made focusable in touch mode and focused at creation so typing can start at once.
 		search.setFocusableInTouchMode(true);
 		search.requestFocus();
-		// Any editor action submits, whatever its id. Returning true marks the action as handled.
+		// Any editor action submits, whatever its id; a key's press is only taken, so it submits
+		// once, on its release. Returning true marks the action as handled.
 		search.setOnEditorActionListener((textView, i, keyEvent) -> {
-			notifySearchChange();
-			dismiss();
+			if(keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_UP){
+				notifySearchChange();
+				dismiss();
+			}
 			return true;
 		});
 
@@ -70,6 +75,6 @@ public class SearchDialog extends DialogFragment {
 	}
 
 	public final void notifySearchChange(){
-		listener.onSearchChange(search.getText().toString());
+		if(listener != null) listener.onSearchChange(search.getText().toString());
 	}
 }
