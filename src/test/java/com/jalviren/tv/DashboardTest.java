@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.jalviren.entity.Content;
 import com.jalviren.tv.player.PlayerView;
+import com.jalviren.tv.ui.activity.BaseActivity;
 import com.jalviren.tv.ui.activity.BrowseActivity;
 import com.jalviren.tv.ui.activity.DashboardActivity;
 import com.jalviren.tv.ui.activity.RadioActivity;
@@ -27,7 +29,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +77,27 @@ public class DashboardTest {
             driver.run(300);
             driver.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         }
+    }
+
+    @Test
+    public void slideLeftWithinASecondStartsNoTrailer() {
+        DashboardActivity dashboard = driver.login("luis", "luis2024");
+        DashboardFragment fragment = (DashboardFragment) dashboard.getFragmentManager().findFragmentById(R.id.dashboard_browse);
+        Content none = fragment.playerPresenter.content;
+        driver.key(KeyEvent.KEYCODE_DPAD_UP);
+        driver.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        driver.run(1500);
+        assertSame(none, fragment.playerPresenter.content);
+    }
+
+    @Test
+    public void closedSectionLeavesNoTimer() {
+        driver.login("luis", "luis2024");
+        driver.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        Activity section = driver.waitFor(BrowseActivity.class, 2000);
+        section.finish();
+        driver.run(300);
+        assertTrue(section.isDestroyed());
+        assertFalse(BaseActivity.myHandler.hasCallbacks(((BaseActivity) section).autoFinishTask));
     }
 }

@@ -112,6 +112,14 @@ public abstract class BaseActivity extends FragmentActivity {
         startAutoFinishApp();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared handler would otherwise keep this finished screen's timer and fire it on
+        // the destroyed window.
+        myHandler.removeCallbacks(autoFinishTask);
+    }
+
     public void startAutoFinishApp(){
         /* restart timer */
         myHandler.removeCallbacksAndMessages(null);

@@ -107,7 +107,8 @@ public class DashboardFragment extends BaseDashboardFragment implements OnItemVi
             playHandler = new Handler();
         }
 
-        playHandler.removeCallbacks(createPlayRunnable(slideInfo));
+        // Only delayed plays are posted on playHandler, so this drops any still pending.
+        playHandler.removeCallbacksAndMessages(null);
 
         // Losing focus releases the player and stops playback without scheduling a play.
         if (!state) {
