@@ -5,8 +5,10 @@
  */
 package com.jalviren.tv;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.jalviren.domain.factory.AppSync;
@@ -29,6 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -78,6 +81,16 @@ public class SessionTest {
         assertEquals("", new UserPrefs(RuntimeEnvironment.getApplication()).getUser().getName());
         driver.click(splash.getString(R.string.login));
         driver.waitFor(LoginActivity.class, 2000);
+    }
+
+    @Test
+    public void deniedWriteStorageIsNotAskedForAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = driver.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(SplashActivity.LoginResult.PERMISSION, splash.pendingResult);
+        splash.onRequestPermissionsResult(1212, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(splash.isFinishing());
     }
 
     @Test

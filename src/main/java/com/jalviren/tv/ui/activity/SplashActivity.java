@@ -246,9 +246,9 @@ public class SplashActivity extends BaseActivity implements AlertDialogCallback,
     public void onRequestPermissionsResult(int requestCode, @NonNull @NotNull String[] permissions, @NonNull @NotNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1212) {
-            // Only the first result is checked, which is READ_EXTERNAL_STORAGE given the order
-            // used in requestStoragePermission.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The second result is checked, which is WRITE_EXTERNAL_STORAGE given the order used
+            // in requestStoragePermission, the permission checkStorage asks for.
+            if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 load();
             } else {
                 // A false rationale after a denial means the system will not ask again, so the
