@@ -134,4 +134,14 @@ public class SettingsTest {
         assertEquals(SubtitleSize.LARGE.GetID(), stored.getSubtitleSize());
         assertEquals(Color.GREEN, stored.getSubtitleColor());
     }
+
+    @Test
+    public void preferenceStepWorksInTheRecreatedScreen() {
+        SettingActivity settings = TvChannelTest.walkTo(driver, "CONFIGURACIÓN", SettingActivity.class);
+        reach(settings.getString(R.string.preference));
+        driver.stack.get(driver.stack.size() - 1).recreate();
+        reach(settings.getString(R.string.quality));
+        DetailsTest.choose(driver, "HD");
+        assertEquals("HD", new SettingPrefs(settings).getSettingPreference().getQuality());
+    }
 }

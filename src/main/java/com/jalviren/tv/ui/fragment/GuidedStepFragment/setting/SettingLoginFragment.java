@@ -1,8 +1,8 @@
 /*
  * Shows the signed-in account's name, expiry date and credit as a leanback guided step, and offers
  * password change, account detach and back. All displayed values come from the user held in
- * UserPrefs, which newInstance creates together with the SettingActivity reference, so the
- * fragment has to be built through newInstance before any callback runs. Choosing detach asks for
+ * UserPrefs, which newInstance and onCreate create together with the SettingActivity reference,
+ * so a step the system recreates has them before any callback runs. Choosing detach asks for
  * confirmation, then UserProvider.detachAccount reports back through onDetachSuccess or
  * onProviderFailure. A successful password change or detach both end in reloadApp, which hands a
  * login reload result to the activity and closes it, while failures surface through showDialog.
@@ -43,8 +43,7 @@ import java.util.List;
 public class SettingLoginFragment extends GuidedStepFragment implements OnUserFactoryCallback, AlertDialogCallback, UserProvider.OnUserDetachCallback {
 
     /**
-     * Assigned only in newInstance; any other construction path leaves this field and userPrefs
-     * null.
+     * Assigned in newInstance and again in onCreate, together with userPrefs.
      */
     public SettingActivity activity;
     public UserPrefs userPrefs;
@@ -54,6 +53,14 @@ public class SettingLoginFragment extends GuidedStepFragment implements OnUserFa
         fragment.activity = activity;
         fragment.userPrefs = new UserPrefs(activity);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Set here as well, since a fragment the system recreates is not built by newInstance.
+        activity = (SettingActivity) getActivity();
+        userPrefs = new UserPrefs(activity);
+        super.onCreate(savedInstanceState);
     }
 
     @NonNull

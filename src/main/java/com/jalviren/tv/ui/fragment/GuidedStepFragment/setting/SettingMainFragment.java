@@ -1,11 +1,11 @@
 /*
  * Builds the root settings menu as a leanback guided step and routes each choice. User and
  * preference open nested guided steps, parental control passes through a password gate, and the
- * other rows open dialogs or start the tutorial video. The SettingActivity passed to newInstance
- * backs every dialog, preference object and activity result, so the fragment depends on being
- * created there. Changing the language and pressing back both end the activity, the former with a
- * language reload result. The tutorial path reads the video link from the application Setting,
- * resolves it asynchronously through URLFactory, then hands the final link to PlayerActivity.
+ * other rows open dialogs or start the tutorial video. The SettingActivity passed to newInstance,
+ * and taken again in onCreate, backs every dialog, preference object and activity result. Changing
+ * the language and pressing back both end the activity, the former with a language reload result.
+ * The tutorial path reads the video link from the application Setting, resolves it asynchronously
+ * through URLFactory, then hands the final link to PlayerActivity.
  */
 package com.jalviren.tv.ui.fragment.GuidedStepFragment.setting;
 
@@ -58,6 +58,13 @@ public class SettingMainFragment extends GuidedStepFragment implements OnUserFac
         SettingMainFragment fragment = new SettingMainFragment();
         fragment.activity = activity;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Set here as well, since a fragment the system recreates is not built by newInstance.
+        activity = (SettingActivity) getActivity();
+        super.onCreate(savedInstanceState);
     }
 
     @NonNull
@@ -255,8 +262,9 @@ public class SettingMainFragment extends GuidedStepFragment implements OnUserFac
             }
         } catch (Exception e) {
             // Any exception in the block above, including a null provider code in the string
-            // switch, shows the error dialog; execution then continues to the link check below.
+            // switch, shows the error dialog and ends the method.
             showErrorDialog();
+            return;
         }
 
         // Resolution continues only when a link was set above; an empty link ends the method

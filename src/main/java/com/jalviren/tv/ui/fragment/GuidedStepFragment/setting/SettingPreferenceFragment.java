@@ -1,9 +1,9 @@
 /*
  * Shows playback preferences for quality, audio, subtitle and player as a leanback guided step and
- * saves the choices. newInstance loads SettingPrefs and the SettingPreference it returns. Quality
- * and audio picks edit the stored preference, read again by savePreference, and the whole
- * object is written back with SettingPrefs.Save. Subtitle and player choices are handed to
- * SubtitleDialog and ReplayDialog, and back pops this step to the menu that added it.
+ * saves the choices. newInstance and onCreate load SettingPrefs and the SettingPreference it
+ * returns. Quality and audio picks edit the stored preference, read again by savePreference, and
+ * the whole object is written back with SettingPrefs.Save. Subtitle and player choices are handed
+ * to SubtitleDialog and ReplayDialog, and back pops this step to the menu that added it.
  */
 package com.jalviren.tv.ui.fragment.GuidedStepFragment.setting;
 
@@ -46,6 +46,14 @@ public class SettingPreferenceFragment extends GuidedStepFragment {
         fragment.settingPrefs = new SettingPrefs(activity);
         fragment.settingPreference = fragment.settingPrefs.getSettingPreference();
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Loaded here as well, since a fragment the system recreates is not built by newInstance.
+        settingPrefs = new SettingPrefs(getActivity());
+        settingPreference = settingPrefs.getSettingPreference();
+        super.onCreate(savedInstanceState);
     }
 
     @NonNull
