@@ -25,6 +25,7 @@ import com.jalviren.tv.data.provider.SerieAdapterProvider;
 import com.jalviren.tv.ui.activity.DetailsActivity;
 import com.jalviren.tv.ui.activity.SearchTextActivity;
 import com.jalviren.tv.ui.activity.TvChannelActivity;
+import com.jalviren.tv.ui.fragment.SearchTextFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,6 +70,43 @@ public class SearchTest {
         driver.waitFor(DetailsActivity.class, 5000);
         driver.run(1000);
         assertTrue(driver.describe(), driver.texts().contains("Sinopsis de Selvas del mundo."));
+    }
+
+    public SearchTextFragment searchDocumentaries(String query) {
+        driver.login("luis", "luis2024");
+        driver.click("DOCUMENTALES");
+        driver.run(3000);
+        driver.front().findViewById(androidx.leanback.R.id.title_orb).performClick();
+        SearchTextActivity search = driver.waitFor(SearchTextActivity.class, 2000);
+        driver.type(query);
+        return (SearchTextFragment) search.getFragmentManager().findFragmentById(R.id.search_text_fragment);
+    }
+
+    @Test
+    public void searchesKeepOneRowAndResultsStayClickable() {
+        SearchTextFragment fragment = searchDocumentaries("SELVA");
+        driver.run(2000);
+        fragment.searchRunnable.run();
+        fragment.searchRunnable.run();
+        driver.run(1000);
+        assertEquals(1, fragment.rowsAdapter.size());
+
+        // An item that is not a detail card only shows a toast and leaves the results clickable.
+        fragment.onItemClicked(null, "SELVA", null, null);
+        driver.click("Selvas del mundo");
+        driver.waitFor(DetailsActivity.class, 5000);
+    }
+
+    @Test
+    public void searchTypedJustBeforeLeavingDoesNotRun() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        searchDocumentaries("SELVA");
+        driver.front().finish();
+        driver.run(2000);
+        Thread.setDefaultUncaughtExceptionHandler(host);
+        assertEquals(List.of(), crashes);
     }
 
     @Test

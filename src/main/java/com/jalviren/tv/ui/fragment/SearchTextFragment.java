@@ -3,8 +3,8 @@
  * option read from the launching intent, and shown as a single row of cards in a child rows
  * fragment. The search bar calls scheduleSearch, which posts searchRunnable to run loadResults.
  * Submitting or closing the keyboard moves focus to the results grid. Clicking a card passes it to
- * DetailLogic, and a flag blocks further clicks until the fragment starts again. Errors are shown
- * by adding an ErrorFragment on top of the screen.
+ * DetailLogic, and a flag blocks further clicks until the fragment starts again or the detail
+ * fails. Errors are shown by adding an ErrorFragment on top of the screen.
  */
 package com.jalviren.tv.ui.fragment;
 
@@ -61,10 +61,14 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
     public OptionId optionId;
 
     /**
-     * Set by the first click and cleared in onStart, so further presses are ignored until the
-     * screen starts again.
+     * Set by the first click on a detail card and cleared in onStart or on failure, so further
+     * presses are ignored until the screen starts again or the detail fails to open.
      */
     public boolean itemClicked;
+    /**
+     * The latest search task; a new search cancels it, so an older query's row is never added.
+     */
+    public AsyncTask<String, Void, ListRow> searchTask;
 
     public BackgroundManagerUtil backgroundManager = null;
 
@@ -134,6 +138,8 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
 
     @Override
     public void onFailure(String e) {
+        // The detail did not open, so clicks are allowed again.
+        itemClicked = false;
         showError(e);
     }
 
@@ -161,6 +167,13 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
         grid.setWindowAlignment(BaseGridView.WINDOW_ALIGN_NO_EDGE);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A search still waiting for its delay would otherwise run on the detached fragment.
+        queryHandler.removeCallbacks(searchRunnable);
+    }
+
     public void showError(String e) {
         try {
             ErrorFragment fragment = new ErrorFragment();
@@ -181,7 +194,9 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
 
     @SuppressLint("StaticFieldLeak")
     public final void loadResults() {
-        new AsyncTask<String, Void, ListRow>() {
+        if (searchTask != null)
+            searchTask.cancel(false);
+        searchTask = new AsyncTask<String, Void, ListRow>() {
             // Captured when the task is built on the main thread, so later edits to searchText do
             // not change the query this run uses.
             public final String query = searchText;
@@ -235,9 +250,9 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
     public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (itemClicked)
             return;
-        itemClicked = true;
 
         if (item instanceof DetailCardView) {
+            itemClicked = true;
             // This fragment is passed as DetailLogic's ProviderCallback, and the clicked row's
             // header name goes along with the item.
             DetailLogic detailLogic = new DetailLogic(getActivity(), optionId, this);
