@@ -104,4 +104,13 @@ public class BrowseTest {
         assertEquals("Noches prohibidas", drama.get(0).getTitle());
         assertEquals("El último viaje", drama.get(2).getTitle());
     }
+
+    @Test
+    public void failureWithoutMessageShowsTheConnectionError() {
+        driver.login("luis", "luis2024");
+        driver.click("PELÍCULAS");
+        BrowseActivity browse = driver.waitFor(BrowseActivity.class, 5000);
+        ((BrowseFragment) browse.getFragmentManager().findFragmentById(R.id.main_frame)).onUpdateFailure(new Exception());
+        assertTrue(driver.describe(), TvChannelTest.until(driver, () -> driver.texts().contains(browse.getString(R.string.error_api_connect))));
+    }
 }

@@ -210,8 +210,10 @@ public class BrowseFragment extends BrowseBehavior implements OnItemViewClickedL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Lets the catalog release its adapter data when the fragment is destroyed.
-        catalog.dumpDataAdapter();
+        // Lets the catalog release its adapter data when the fragment is destroyed; it is null
+        // when building it failed.
+        if (catalog != null)
+            catalog.dumpDataAdapter();
     }
 
     @Override
@@ -460,10 +462,10 @@ public class BrowseFragment extends BrowseBehavior implements OnItemViewClickedL
         // Re-enables card clicks after any failure.
         detailOpening = false;
 
-        // A connection failure message shows the connect-error text.
-        if (failure.contains("Failed to connect"))
-            showError(getString(R.string.error_api_connect));
-        // This exact message opens the device-limit dialog. Every other failure shows the raw
+        // A missing message or a connection failure shows the connect-error text instead.
+        if (failure == null || failure.contains("Failed to connect"))
+            failure = getString(R.string.error_api_connect);
+        // This exact message opens the device-limit dialog. Every other failure shows its
         // message and ends the entrance transition.
         if (failure.contains("El usuario est\u00e1 asignado a otro dispositivo")) {
             showDeviceLimitDialog();
