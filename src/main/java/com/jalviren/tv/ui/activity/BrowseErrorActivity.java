@@ -40,6 +40,7 @@ public class BrowseErrorActivity extends Activity {
      */
     public String message = "";
     public static int messageDelay = 3000;
+    public Handler messageHandler = new Handler();
 
     public static int getSpinnerWidth() {
         return spinnerWidth;
@@ -61,6 +62,13 @@ public class BrowseErrorActivity extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A message still waiting for its delay would otherwise commit on the destroyed screen.
+        messageHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public boolean onSearchRequested() {
         Intent intent = new Intent(this, SearchActivity.class);
         startActivity(intent);
@@ -78,10 +86,10 @@ public class BrowseErrorActivity extends Activity {
         getFragmentManager().beginTransaction().add(R.id.main_frame, spinnerFragment).commit();
 
         // Replace the spinner with the error message after the delay
-        new Handler().postDelayed(() -> {
+        messageHandler.postDelayed(() -> {
             // With messageDelay at 3000, the error text appears three seconds after setMessage
-            // runs.
-            getFragmentManager().beginTransaction().remove(spinnerFragment).commit();
+            // runs; the screen may have been left meanwhile and its state saved.
+            getFragmentManager().beginTransaction().remove(spinnerFragment).commitAllowingStateLoss();
             errorFragment.setErrorContent(message);
         }, messageDelay);
     }
