@@ -390,10 +390,11 @@ public abstract class ImageBackground extends BrowseFragment {
 	}
 
 	/**
-	 * A slide with a cached bitmap is bound at once. Otherwise an invalid URL is skipped silently,
-	 * and a valid one becomes currentUrlBackground before the download. GlideManager fetches it at
-	 * screen size, and the bitmap is cached on the slide, so later rounds take the quick path.
-	 * Download failures are ignored, and the previous background stays.
+	 * A slide with a cached bitmap becomes currentUrlBackground and is bound at once. Otherwise an
+	 * invalid URL is skipped silently, and a valid one becomes currentUrlBackground before the
+	 * download. GlideManager fetches it at screen size, and the bitmap is cached on the slide, so
+	 * later rounds take the quick path. Download failures are ignored, and the previous background
+	 * stays.
 	 */
 	public final void loadBackgroundImage(final SlideInfo slide) {
 		int width = displayMetrics.widthPixels;
@@ -401,6 +402,7 @@ public abstract class ImageBackground extends BrowseFragment {
 		final String imageUri = slide.getImage();
 
 		if (slide.getImageBitmap() != null) {
+			setCurrentUrlBackground(imageUri);
 			bindSlideInfo(slide);
 			return;
 		}
