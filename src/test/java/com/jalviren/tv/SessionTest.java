@@ -1,12 +1,15 @@
 /*
  * Jobs 1 and 2: the start with its session check and the log in, through SplashActivity and
  * LoginActivity against the API replacement, and the rules they rest on (empty fields, a wrong
- * password, a user bound to another device, an alert that back cancels once).
+ * password, a user bound to another device, a denied storage permission, an alert that back
+ * cancels once).
  */
 package com.jalviren.tv;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -99,6 +103,16 @@ public class SessionTest {
         driver.run(200);
         driver.key(KeyEvent.KEYCODE_BACK);
         assertEquals(1, cancels[0]);
+    }
+
+    @Test
+    public void deniedWriteStorageIsNotAskedForAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = driver.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(SplashActivity.LoginResult.PERMISSION, splash.pendingResult);
+        splash.onRequestPermissionsResult(1212, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(splash.isFinishing());
     }
 
     @Test
