@@ -23,8 +23,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DocumentarySaveCallback;
-
 public class DocumentaryCacheFactory {
 
     public final ContentCacheProvider cacheProvider;

@@ -22,8 +22,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MovieSaveCallback;
-
 public class MovieCacheFactory {
 
     public final ContentCacheProvider cacheProvider;

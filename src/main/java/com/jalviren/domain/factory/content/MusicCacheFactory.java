@@ -22,8 +22,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MusicSaveCallback;
-
 public class MusicCacheFactory {
 
     public final ContentCacheProvider cacheProvider;

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalviren.entity.Channel;
 
-import unnamed.BaseView;
-
 public interface  ChannelPlayerView extends BaseView {
     void setPlayChannel(Channel c);
 

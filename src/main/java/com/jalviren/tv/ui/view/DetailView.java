@@ -11,8 +11,6 @@ import android.content.Intent;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.DetailsOverviewRow;
 
-import unnamed.BaseView;
-
 public interface DetailView extends BaseView {
     void setupEventListeners();
 

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalviren.entity.Radio;
 
-import unnamed.BaseView;
-
 public interface  RadioPlayerView extends BaseView {
     void setPlayRadio(Radio r);
     void adminOptionFocus(boolean b);

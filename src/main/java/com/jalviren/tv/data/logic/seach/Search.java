@@ -12,12 +12,6 @@ import com.jalviren.tv.data.provider.MovieAdapterProvider;
 import com.jalviren.tv.data.provider.MusicAdapterProvider;
 import com.jalviren.tv.data.provider.SerieAdapterProvider;
 
-import unnamed.DiscoverSearch;
-import unnamed.DocumentarySearch;
-import unnamed.MovieSearch;
-import unnamed.MusicSearch;
-import unnamed.SerieSearch;
-
 public class Search {
 
     /**

@@ -85,9 +85,6 @@ import com.williammora.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DetailsElementBuilder;
-import unnamed.PlaybackLauncher;
-
 public class DetailPresenter implements ProviderCallback, BasePresenter<DetailView>, FavoriteProvider.OnFavoriteProviderCallback, EpisodeOptionDialog.OnEpisodeOptionsListener {
     private DetailView view;
     private Context context;

@@ -2,10 +2,9 @@
  * Save callback that MovieCacheFactory hands to ContentCacheProvider: once the movie rows are
  * stored it reports the saved list to the factory's listener, and a failed save reports the error.
  */
-package unnamed;
+package com.jalviren.domain.factory.content;
 
 import com.jalviren.domain.data.provider.CacheProviderListener;
-import com.jalviren.domain.factory.content.MovieCacheFactory;
 import com.jalviren.entity.Movie;
 
 import java.util.List;

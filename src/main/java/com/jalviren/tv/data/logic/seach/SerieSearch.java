@@ -1,23 +1,23 @@
 /*
- * Search of the loaded movies: keeps, in list order, the items whose title or actors contain the
+ * Search of the loaded series: keeps, in list order, the items whose title or actors contain the
  * query, ignoring case (the details screen searches an actor's name this way). The list is null
  * until the section's catalogue has loaded; that gives no results.
  */
-package unnamed;
+package com.jalviren.tv.data.logic.seach;
 
-import com.jalviren.entity.Movie;
+import com.jalviren.entity.Serie;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MovieSearch {
+public class SerieSearch {
 
-    public static List<Movie> search(List<Movie> items, String query) {
-        List<Movie> results = new ArrayList<>();
+    public static List<Serie> search(List<Serie> items, String query) {
+        List<Serie> results = new ArrayList<>();
         if (items == null) return results;
 
         String text = query.trim().toLowerCase();
-        for (Movie item : items) {
+        for (Serie item : items) {
             if (item.getTitle().toLowerCase().contains(text) || item.getActors().toLowerCase().contains(text))
                 results.add(item);
         }

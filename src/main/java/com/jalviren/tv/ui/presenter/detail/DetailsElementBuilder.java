@@ -3,7 +3,7 @@
  * (genre, viewed and favorite icons, resume position, row position, action title, button flags and
  * audio list). The quality, audio and subtitle choices start from the user's saved preferences.
  */
-package unnamed;
+package com.jalviren.tv.ui.presenter.detail;
 
 import android.app.Activity;
 import android.content.Intent;

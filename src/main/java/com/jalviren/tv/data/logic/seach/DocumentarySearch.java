@@ -3,7 +3,7 @@
  * query, ignoring case. The list is null until the section's catalogue has loaded; that gives no
  * results.
  */
-package unnamed;
+package com.jalviren.tv.data.logic.seach;
 
 import com.jalviren.entity.Documentary;
 

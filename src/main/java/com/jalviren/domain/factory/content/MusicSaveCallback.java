@@ -2,10 +2,9 @@
  * Save callback that MusicCacheFactory hands to ContentCacheProvider: once the music rows are
  * stored it reports the saved list to the factory's listener, and a failed save reports the error.
  */
-package unnamed;
+package com.jalviren.domain.factory.content;
 
 import com.jalviren.domain.data.provider.CacheProviderListener;
-import com.jalviren.domain.factory.content.MusicCacheFactory;
 import com.jalviren.entity.Music;
 
 import java.util.List;

@@ -3,7 +3,7 @@
  * contain the query, ignoring case (the details screen searches an actor's name this way). The
  * list is null until the section's catalogue has loaded; that gives no results.
  */
-package unnamed;
+package com.jalviren.tv.data.logic.seach;
 
 import com.jalviren.entity.Music;
 

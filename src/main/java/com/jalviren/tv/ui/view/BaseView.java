@@ -3,7 +3,7 @@
  * RadioPlayerView): it gives the presenter the Context of the screen, for resources, preferences,
  * providers and dialogs.
  */
-package unnamed;
+package com.jalviren.tv.ui.view;
 
 import android.content.Context;
 

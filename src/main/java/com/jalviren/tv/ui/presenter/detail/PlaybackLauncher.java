@@ -8,7 +8,7 @@
  * resume position. The track, HD/quality, favorite and episode values are kept here as the
  * presenter sets them; PlayerActivity reads none of them.
  */
-package unnamed;
+package com.jalviren.tv.ui.presenter.detail;
 
 import android.app.Activity;
 import android.content.Intent;

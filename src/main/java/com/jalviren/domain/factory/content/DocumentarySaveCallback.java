@@ -3,10 +3,9 @@
  * rows are stored it reports the saved list to the factory's listener, and a failed save reports
  * the error.
  */
-package unnamed;
+package com.jalviren.domain.factory.content;
 
 import com.jalviren.domain.data.provider.CacheProviderListener;
-import com.jalviren.domain.factory.content.DocumentaryCacheFactory;
 import com.jalviren.entity.Documentary;
 
 import java.util.List;
