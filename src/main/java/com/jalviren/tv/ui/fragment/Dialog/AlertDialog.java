@@ -22,18 +22,18 @@ public class AlertDialog extends DialogFragment {
     public boolean showCancel;
     public String positiveButtonText;
 
-    public static AlertDialog newInstace(AlertDialogCallback m, boolean showCancel) {
+    public static AlertDialog newInstace(AlertDialogCallback callback, boolean showCancel) {
         AlertDialog fragment = new AlertDialog();
-        fragment.callback = m;
+        fragment.callback = callback;
         fragment.showCancel = showCancel;
         return fragment;
     }
 
-    public static AlertDialog newInstace(AlertDialogCallback m, boolean showCancel, String pbT) {
+    public static AlertDialog newInstace(AlertDialogCallback callback, boolean showCancel, String positiveButtonText) {
         AlertDialog fragment = new AlertDialog();
-        fragment.callback = m;
+        fragment.callback = callback;
         fragment.showCancel = showCancel;
-        fragment.positiveButtonText = pbT;
+        fragment.positiveButtonText = positiveButtonText;
         return fragment;
     }
 
