@@ -93,23 +93,23 @@ public class SubtitleDialog extends DialogFragment implements RadioButton.OnChec
             }
 
             switch (settingPreference.getSubtitleColor()) {
-                case -1:
+                case Color.WHITE:
                     rbWhite.setChecked(true);
                     rbWhite.requestFocus();
                     break;
-                case -16776961:
+                case Color.BLUE:
                     rbBlue.setChecked(true);
                     rbBlue.requestFocus();
                     break;
-                case -16711936:
+                case Color.GREEN:
                     rbGreen.setChecked(true);
                     rbGreen.requestFocus();
                     break;
-                case -65536:
+                case Color.RED:
                     rbRed.setChecked(true);
                     rbRed.requestFocus();
                     break;
-                case -256:
+                case Color.YELLOW:
                     rbYellow.setChecked(true);
                     rbYellow.requestFocus();
                     break;
