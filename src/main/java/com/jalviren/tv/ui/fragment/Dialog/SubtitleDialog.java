@@ -186,13 +186,13 @@ public class SubtitleDialog extends DialogFragment implements RadioButton.OnChec
                 .setTitle(R.string.subtitle_option)
                 .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })
                 .setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         savePreferencesOf(SubtitleDialog.this);
                         dialogInterface.dismiss();
                     }
@@ -201,13 +201,12 @@ public class SubtitleDialog extends DialogFragment implements RadioButton.OnChec
 
         builder.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 return false;
             }
         });
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     public void setCallback(SubtitleUpdate callback) {

@@ -35,7 +35,7 @@ public class TermsDialog extends DialogFragment {
                 .setTitle(R.string.terms)
                 .setPositiveButton(R.string.guidedstep_back, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
@@ -43,12 +43,11 @@ public class TermsDialog extends DialogFragment {
 
         builder.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 return false;
             }
         });
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 }
