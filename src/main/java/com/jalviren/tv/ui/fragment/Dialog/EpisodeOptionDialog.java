@@ -66,7 +66,7 @@ public class EpisodeOptionDialog extends DialogFragment {
         listView.setExpanded(true);
         // Positions follow the order of itemsList, so reordering the strings above changes which
         // callback each row calls.
-        listView.setOnItemClickListener((parent, view1, position, id) -> {
+        listView.setOnItemClickListener((parent, itemView, position, id) -> {
             switch (position) {
                 case 0:
                     listener.OnPlayEpisode(episode);

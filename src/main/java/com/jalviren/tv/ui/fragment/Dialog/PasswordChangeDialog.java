@@ -53,7 +53,7 @@ public class PasswordChangeDialog extends DialogFragment {
 				.setCancelable(false)
 				.setPositiveButton(R.string.option_dialog_valid, null)
 				.setNegativeButton(R.string.cancel, null)
-				.setOnKeyListener((dialog1, keyCode, event) -> {
+				.setOnKeyListener((dialogInterface, keyCode, event) -> {
 					// Back reports a cancel to the listener once, on its release, but returns false,
 					// so the key still goes on to the dialog's normal handling, which cancels it as
 					// the fragment keeps it cancelable.
@@ -67,11 +67,11 @@ public class PasswordChangeDialog extends DialogFragment {
 
 			// The buttons exist only once the dialog is shown, which is why they are wired here
 			// rather than after create().
-			Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-			b.setOnClickListener(view1 -> submitPasswordChange());
+			Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+			positiveButton.setOnClickListener(button -> submitPasswordChange());
 
-			Button c = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-			c.setOnClickListener(view1 -> dialogInterface.dismiss());
+			Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+			negativeButton.setOnClickListener(button -> dialogInterface.dismiss());
 		});
 
 		return dialog;

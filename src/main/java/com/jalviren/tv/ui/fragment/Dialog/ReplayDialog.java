@@ -81,7 +81,7 @@ public class ReplayDialog extends DialogFragment {
 		builder.setCancelable(false);
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface dialogI, int keyCode, KeyEvent event) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				// Back reports a cancel once, on its release, but returns false, leaving the key to
 				// the dialog's normal handling, which cancels it as the fragment keeps it cancelable.
 				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){

@@ -59,7 +59,7 @@ public class SearchDialog extends DialogFragment {
 		search.requestFocus();
 		// Any editor action submits, whatever its id; a key's press is only taken, so it submits
 		// once, on its release. Returning true marks the action as handled.
-		search.setOnEditorActionListener((textView, i, keyEvent) -> {
+		search.setOnEditorActionListener((textView, actionId, keyEvent) -> {
 			if(keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_UP){
 				notifySearchChange();
 				dismiss();
