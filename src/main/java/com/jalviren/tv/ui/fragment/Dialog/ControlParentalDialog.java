@@ -64,7 +64,7 @@ public class ControlParentalDialog extends DialogFragment {
             mode = ParentalControlPrefs.Mode.ADULT;
         }
         prefs.setSpecialContent(dominicanContent.isChecked());
-        return prefs.Save(removeToClose.isChecked(), (password.isChecked() != true), mode);
+        return prefs.Save(removeToClose.isChecked(), !password.isChecked(), mode);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ControlParentalDialog extends DialogFragment {
             removeToClose.setChecked(true);
         }
         // The inverse of saveSettings: a stored false password flag shows as a checked box.
-        password.setChecked((prefs.isPasswordValidate() != true));
+        password.setChecked(!prefs.isPasswordValidate());
         dominicanContent.setChecked(prefs.isSpecialContent());
     }
 }
