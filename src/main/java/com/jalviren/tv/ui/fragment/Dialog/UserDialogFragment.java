@@ -44,7 +44,7 @@ public class UserDialogFragment extends DialogFragment {
         return callback;
     }
 
-    public final boolean login2() {
+    public final boolean login() {
         new UserFactory(getActivity(), getCallback()).login(user.getText().toString(), password.getText().toString());
         return true;
     }
@@ -83,7 +83,7 @@ public class UserDialogFragment extends DialogFragment {
     }
 
     public static boolean loginFrom(UserDialogFragment userDialogFragment) {
-        return userDialogFragment.login2();
+        return userDialogFragment.login();
     }
 
     public final void fillUserFields() {
