@@ -78,7 +78,7 @@ public class PrefeOrderDialgFragment extends DialogFragment {
 				.setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if(applyOrderAndClose(PrefeOrderDialgFragment.this)){
+						if(saveOrder()){
 							dialog.dismiss();
 						}
 					}
@@ -136,10 +136,5 @@ public class PrefeOrderDialgFragment extends DialogFragment {
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-	}
-
-	public static boolean applyOrderAndClose(PrefeOrderDialgFragment fragment){
-
-		return fragment.saveOrder();
 	}
 }

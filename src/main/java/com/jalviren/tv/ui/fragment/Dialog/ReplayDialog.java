@@ -85,8 +85,8 @@ public class ReplayDialog extends DialogFragment {
 				// Back reports a cancel once, on its release, but returns false, leaving the key to
 				// the dialog's normal handling, which cancels it as the fragment keeps it cancelable.
 				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
-					if(getCallback(ReplayDialog.this) != null){
-						getCallback(ReplayDialog.this).onReplayCancel();
+					if(callback != null){
+						callback.onReplayCancel();
 					}
 				}
 				return false;
@@ -98,24 +98,20 @@ public class ReplayDialog extends DialogFragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						if(getCallback(ReplayDialog.this) != null) {
-							getCallback(ReplayDialog.this).onReplayCancel();
+						if(callback != null) {
+							callback.onReplayCancel();
 						}
 					}
 				})
 				.setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						confirmChoice(ReplayDialog.this);
+						persistChoice();
 						dialog.dismiss();
 					}
 				});
 
 		return builder.create();
-	}
-
-	public static ReplayDialogCallback getCallback(ReplayDialog dialog){
-		return dialog.callback;
 	}
 
 	public final void persistChoice(){
@@ -144,9 +140,5 @@ public class ReplayDialog extends DialogFragment {
 
 	public void  setAutosave(boolean value){
 		autoSave = value;
-	}
-
-	public static void confirmChoice(ReplayDialog fragment){
-		fragment.persistChoice();
 	}
 }

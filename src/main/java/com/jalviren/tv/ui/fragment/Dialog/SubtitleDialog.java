@@ -193,7 +193,7 @@ public class SubtitleDialog extends DialogFragment implements RadioButton.OnChec
                 .setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        savePreferencesOf(SubtitleDialog.this);
+                        savePreferences();
                         dialogInterface.dismiss();
                     }
                 });
@@ -226,10 +226,6 @@ public class SubtitleDialog extends DialogFragment implements RadioButton.OnChec
             languages.add(s.toString());
         }
         this.visibleLanguages = languages;
-    }
-
-    public static void savePreferencesOf(SubtitleDialog subtitleDialog) {
-        subtitleDialog.savePreferences();
     }
 
     public final void savePreferences() {

@@ -67,7 +67,7 @@ public class UserDialogFragment extends DialogFragment {
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        if (loginFrom(UserDialogFragment.this))
+                        if (login())
                             dialogInterface.dismiss();
                     }
                 })
@@ -80,10 +80,6 @@ public class UserDialogFragment extends DialogFragment {
                 });
         fillUserFields();
         return builder.create();
-    }
-
-    public static boolean loginFrom(UserDialogFragment userDialogFragment) {
-        return userDialogFragment.login();
     }
 
     public final void fillUserFields() {

@@ -59,7 +59,7 @@ public class UserPasswordConfirmDialog extends DialogFragment {
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        checkPasswordOf(UserPasswordConfirmDialog.this);
+                        checkPassword();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -72,15 +72,11 @@ public class UserPasswordConfirmDialog extends DialogFragment {
         password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                return checkPasswordOf(UserPasswordConfirmDialog.this);
+                return checkPassword();
             }
         });
         fillUserFields();
         return builder.create();
-    }
-
-    public static boolean checkPasswordOf(UserPasswordConfirmDialog userPasswordConfirmDialog) {
-        return userPasswordConfirmDialog.checkPassword();
     }
 
     public final boolean checkPassword() {
