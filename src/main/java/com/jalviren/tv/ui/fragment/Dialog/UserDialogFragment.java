@@ -34,10 +34,10 @@ public class UserDialogFragment extends DialogFragment {
     public UserDialogFragment() {}
 
     public static UserDialogFragment newInstace(Context context, OnUserFactoryCallback callback) {
-        UserDialogFragment user = new UserDialogFragment();
-        user.context = context;
+        UserDialogFragment fragment = new UserDialogFragment();
+        fragment.context = context;
         UserDialogFragment.callback = callback;
-        return  user;
+        return  fragment;
     }
 
     public static OnUserFactoryCallback getCallback() {

@@ -35,10 +35,10 @@ public class UserPasswordConfirmDialog extends DialogFragment {
     public Context context;
 
     public static UserPasswordConfirmDialog newInstace(Context context, OnUserFactoryCallback callback) {
-        UserPasswordConfirmDialog user = new UserPasswordConfirmDialog();
-        user.context = context;
+        UserPasswordConfirmDialog fragment = new UserPasswordConfirmDialog();
+        fragment.context = context;
         UserPasswordConfirmDialog.callback = callback;
-        return user;
+        return fragment;
     }
 
     @Override
