@@ -43,8 +43,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        LanguagePrefs MyLng = new LanguagePrefs(newBase);
-        String lenguaje = MyLng.getLanguageLocale();
+        LanguagePrefs languagePrefs = new LanguagePrefs(newBase);
+        String lenguaje = languagePrefs.getLanguageLocale();
         Locale locale = new Locale(lenguaje);
         // Must be wrapped before super.attachBaseContext so that every resource lookup in the
         // activity uses the stored language.

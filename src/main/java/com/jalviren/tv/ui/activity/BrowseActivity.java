@@ -20,16 +20,16 @@ public class BrowseActivity extends BaseActivity {
      * exception is swallowed and leaves the result false.
      */
     public final boolean removeMainFragment() {
-        boolean r = false;
+        boolean removed = false;
         try {
             Fragment fragment = getFragmentManager().findFragmentById(R.id.main_frame);
             if (fragment != null) {
                 getFragmentManager().beginTransaction().remove(fragment).commit();
-                r = true;
+                removed = true;
             }
         } catch (Exception e) {
         }
-        return r;
+        return removed;
     }
 
 

@@ -119,7 +119,7 @@ public class DashboardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_dashboard);
-        adultModeView = (TextView) findViewById(R.id.tv_adult_mode);
+        adultModeView = findViewById(R.id.tv_adult_mode);
 
         checkRemoveAdultMode();
     }
@@ -143,15 +143,15 @@ public class DashboardActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent returnString) {
-        super.onActivityResult(requestCode, resultCode, returnString);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored.
         if(resultCode != Activity.RESULT_OK)
             return;
 
         switch(requestCode){
             case DETAIL_ACTIVITY:
-                int reload = returnString.getIntExtra("reload",0);
+                int reload = data.getIntExtra("reload",0);
                 // A reload value of 0, which is also the default when the extra is absent, means
                 // nothing changed.
                 if(reload==0) return;
@@ -160,13 +160,13 @@ public class DashboardActivity extends BaseActivity {
                         goActivity(getIntent());
                         break;
                     case LOGIN:
-                        Intent Locintent = new Intent(this, LoginActivity.class);
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
                         // The user name and detach flag are passed on so LoginActivity can prefill
                         // the name and keep the flag; stored data is cleaned before the switch.
-                        Locintent.putExtra("userName", returnString.getStringExtra("userName"));
-                        Locintent.putExtra("detachDevices", returnString.getBooleanExtra("detachDevices", false));
+                        loginIntent.putExtra("userName", data.getStringExtra("userName"));
+                        loginIntent.putExtra("detachDevices", data.getBooleanExtra("detachDevices", false));
                         cleanData();
-                        goActivity(Locintent);
+                        goActivity(loginIntent);
                         break;
                 }
                 break;

@@ -86,10 +86,10 @@ public abstract class ListPlayerActivity extends BaseActivity {
         });
     }
 
-    public void showErrorDialog(String internet_has_connection_is_blocked) {
+    public void showErrorDialog(String message) {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.alert)
-                .setMessage(internet_has_connection_is_blocked)
+                .setMessage(message)
                 .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
                 .create().show();
     }

@@ -119,8 +119,8 @@ public class LoginActivity extends BaseFragmentActivity implements OnUserFactory
     }
 
     public final void goToSplash(){
-        Intent Localintent = new Intent(this, SplashActivity.class);
-        startActivity(Localintent);
+        Intent intent = new Intent(this, SplashActivity.class);
+        startActivity(intent);
         finish();
     }
 

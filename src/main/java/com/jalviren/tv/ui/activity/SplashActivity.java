@@ -126,10 +126,10 @@ public class SplashActivity extends BaseActivity implements AlertDialogCallback,
         if (!checkStorage()) {
             try {
                 new Thread(() -> {
-                    UserPrefs up = new UserPrefs(this);
-                    user = up.getUser();
-                    hasHistory = up.isHasHistory();
-                    hasFavorites = up.isHasFavorites();
+                    UserPrefs userPrefs = new UserPrefs(this);
+                    user = userPrefs.getUser();
+                    hasHistory = userPrefs.isHasHistory();
+                    hasFavorites = userPrefs.isHasFavorites();
                     validateUser();
                 }).start();
             } catch (Exception e) {
@@ -161,9 +161,9 @@ public class SplashActivity extends BaseActivity implements AlertDialogCallback,
      * Se realiza la navegacion hacia el login de la aplicacion
      */
     public final void navigateToLogin() {
-        Intent i = new Intent(this, LoginActivity.class);
-        i.putExtra("detachDevices", detachDevices);
-        startActivity(i);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.putExtra("detachDevices", detachDevices);
+        startActivity(intent);
         finish();
     }
 
@@ -234,11 +234,11 @@ public class SplashActivity extends BaseActivity implements AlertDialogCallback,
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
 
-        final View fl = findViewById(R.id.splash_fragment);
+        final View splashView = findViewById(R.id.splash_fragment);
         final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
         // Sets the fade to 1500 ms whatever duration the fadein resource defines.
         animation.setDuration(1500);
-        fl.startAnimation(animation);
+        splashView.startAnimation(animation);
 
     }
 
@@ -319,9 +319,9 @@ public class SplashActivity extends BaseActivity implements AlertDialogCallback,
             alert = AlertDialog.newInstace(this, false);
         }
 
-        Bundle b = new Bundle();
-        b.putString("message", message);
-        alert.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        alert.setArguments(args);
         // Non-cancelable, so the dialog only closes through its allow or cancel callbacks.
         alert.setCancelable(false);
         alert.show(getSupportFragmentManager(), null);

@@ -299,10 +299,10 @@ public class TvChannelActivity extends ListPlayerActivity implements ChannelPlay
     }
 
     @Override
-    public void setPlayChannel(Channel c) {
+    public void setPlayChannel(Channel channel) {
         setMediaPlayerManualInfo();
         setProgressVisibility(true);
-        videoView.setVideoURI(Uri.parse(c.getLink()));
+        videoView.setVideoURI(Uri.parse(channel.getLink()));
         videoView.start();
     }
 
@@ -534,8 +534,8 @@ public class TvChannelActivity extends ListPlayerActivity implements ChannelPlay
     }
 
     @Override
-    public void showChannelListOptionView(boolean b) {
-        channelListButton.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void showChannelListOptionView(boolean visible) {
+        channelListButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class UpdateActivity extends BaseActivity implements UpdateDownloadCallba
         try {
             Intent serviceIntent = new Intent(this, InstallService.class);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 serviceIntent.putExtra("apkurl", apkUrl);
             } else {
                 serviceIntent.putExtra("apkurl", "file://"+apkUrl);

@@ -58,26 +58,26 @@ public class YoutubePlayer extends FragmentActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        boolean action = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
+        boolean firstDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         switch (keyCode) {
             case KeyEvent.KEYCODE_HEADSETHOOK:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                if (action) {
+                if (firstDown) {
                     togglePlayback();
                 }
                 return super.dispatchKeyEvent(event);
 
             case KeyEvent.KEYCODE_DPAD_RIGHT:
             case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
-                if (action) {
+                if (firstDown) {
                     seekRelative(true);
                 }
                 return super.dispatchKeyEvent(event);
 
             case KeyEvent.KEYCODE_MEDIA_REWIND:
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                if (action) {
+                if (firstDown) {
                     seekRelative(false);
                 }
                 return super.dispatchKeyEvent(event);
@@ -109,7 +109,7 @@ public class YoutubePlayer extends FragmentActivity {
             Intent intent=getIntent();
             if (!intent.hasExtra(TRAILER_URL))
                 this.finish();
-            String trailer_url=intent.getStringExtra(TRAILER_URL);
+            String trailerUrl=intent.getStringExtra(TRAILER_URL);
 
             // onReady extracts the video id from the URL with YouTubeData and loads it from second
             // 0. Other states, such as buffering, leave playing unchanged.
@@ -117,7 +117,7 @@ public class YoutubePlayer extends FragmentActivity {
                 @Override
                 public void onReady(@NotNull YouTubePlayer youTubePlayer) {
                     super.onReady(youTubePlayer);
-                    String videoId = YouTubeData.getYouTubeVideoId(trailer_url);
+                    String videoId = YouTubeData.getYouTubeVideoId(trailerUrl);
                     youTubePlayer.loadVideo(videoId,0);
                     youTubePlayer.play();
                 }
