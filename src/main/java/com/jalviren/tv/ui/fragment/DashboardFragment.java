@@ -28,7 +28,7 @@ import com.jalviren.tv.MainApplication;
 import com.jalviren.tv.R;
 import com.jalviren.tv.data.model.HolderObj;
 import com.jalviren.tv.data.model.enumeration.OptionId;
-import com.jalviren.tv.player.PlayerView;
+import com.jalviren.tv.ui.activity.DashboardActivity;
 import com.jalviren.tv.ui.activity.SettingActivity;
 import com.jalviren.tv.ui.fragment.Dialog.AlertDialogCallback;
 import com.jalviren.tv.ui.fragment.base.dashboard.BaseDashboardFragment;
@@ -163,15 +163,15 @@ public class DashboardFragment extends BaseDashboardFragment implements OnItemVi
         // The menu row gets header id 1, because addSlideRow uses 0.
         int rowIndex = 1;
 
-        ArrayObjectAdapter mRowsAdapter = new ArrayObjectAdapter(new CustomListRowPresenter());
+        ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new CustomListRowPresenter());
 
         // dashboard presenter
-        addSlideRow(mRowsAdapter);
+        addSlideRow(rowsAdapter);
 
         /* menu button presenter */
-        HeaderItem headerItems = new HeaderItem(rowIndex, "");
-        DashbuttonCardPresenter mCardPresenter = new DashbuttonCardPresenter(this);
-        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(mCardPresenter);
+        HeaderItem headerItem = new HeaderItem(rowIndex, "");
+        DashbuttonCardPresenter cardPresenter = new DashbuttonCardPresenter(this);
+        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
 
         // Each button carries its option's ordinal, which OptionId.FromValue turns back into the
         // option when clicked.
@@ -211,11 +211,11 @@ public class DashboardFragment extends BaseDashboardFragment implements OnItemVi
                 ContextCompat.getDrawable(getActivity(), R.mipmap.ic_menu_setting)));
 
         // menu row
-        ListRow listRow = new ListRow(headerItems, rowAdapter);
-        mRowsAdapter.add(listRow);
+        ListRow listRow = new ListRow(headerItem, rowAdapter);
+        rowsAdapter.add(listRow);
 
         //asignamos el adatpador al fragment
-        setAdapter(mRowsAdapter);
+        setAdapter(rowsAdapter);
 
         // Focuses the menu row at index 1 instead of the slide row at index 0.
         setSelectedPosition(1);
@@ -262,9 +262,9 @@ public class DashboardFragment extends BaseDashboardFragment implements OnItemVi
 
         if (selection == OptionId.SETTING) {
             Intent intent = new Intent(getActivity(), SettingActivity.class);
-            // Settings are opened for result code 5 and reloadPending is set, so returning
+            // Settings are opened for request code DETAIL_ACTIVITY and reloadPending is set, so returning
             // triggers a content reload.
-            getActivity().startActivityForResult(intent, 5);
+            getActivity().startActivityForResult(intent, DashboardActivity.DETAIL_ACTIVITY);
             reloadPending = true;
         } else {
             callActivity(selection);
@@ -276,8 +276,8 @@ public class DashboardFragment extends BaseDashboardFragment implements OnItemVi
         ArrayObjectAdapter slideRowAdapter = new ArrayObjectAdapter(new DashboardRowPresenter(this));
 
         // Children mode uses slideChildren, and every other mode uses slideNomal.
-        for (SlideInfo SlideInfo : onlyChildren ? this.slideChildren : this.slideNomal) {
-            slideRowAdapter.add(SlideInfo);
+        for (SlideInfo slideInfo : onlyChildren ? this.slideChildren : this.slideNomal) {
+            slideRowAdapter.add(slideInfo);
         }
 
         HeaderItem slideHeaderItem = new HeaderItem(0, "");
@@ -288,7 +288,7 @@ public class DashboardFragment extends BaseDashboardFragment implements OnItemVi
         playerPresenter = new PlayerViewBehaviorViewPresenter();
         // The player view is looked up in the host activity's layout, not in this fragment's own
         // views.
-        playerPresenter.onSetup(this, (PlayerView) getActivity().findViewById(R.id.playerview));
+        playerPresenter.onSetup(this, getActivity().findViewById(R.id.playerview));
     }
 
     @Override

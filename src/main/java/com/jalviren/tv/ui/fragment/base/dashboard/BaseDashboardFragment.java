@@ -14,6 +14,7 @@ import androidx.leanback.widget.OnItemViewClickedListener;
 import com.jalviren.tv.R;
 import com.jalviren.tv.data.model.enumeration.OptionId;
 import com.jalviren.tv.ui.activity.BrowseActivity;
+import com.jalviren.tv.ui.activity.DashboardActivity;
 import com.jalviren.tv.ui.activity.RadioActivity;
 import com.jalviren.tv.ui.activity.TvChannelActivity;
 import com.jalviren.tv.ui.fragment.LoadingProgressFragment;
@@ -42,11 +43,11 @@ public abstract class BaseDashboardFragment extends ImageBackground {
 				openRadio();
 				break;
 			default:
-				Intent s = new Intent(getActivity(), BrowseActivity.class);
-				s.putExtra("OPTION_ID", optionId.getValue());
+				Intent intent = new Intent(getActivity(), BrowseActivity.class);
+				intent.putExtra("OPTION_ID", optionId.getValue());
 				// Hands the browse screen the URL of the background image loaded last.
-				s.putExtra("urlBackground", currentUrlBackground);
-				getActivity().startActivityForResult(s, 5);
+				intent.putExtra("urlBackground", currentUrlBackground);
+				getActivity().startActivityForResult(intent, DashboardActivity.DETAIL_ACTIVITY);
 				break;
 		}
 	}
@@ -77,8 +78,8 @@ public abstract class BaseDashboardFragment extends ImageBackground {
 
 	public final void openTvChannel() {
 		try {
-			Intent s = new Intent(getActivity(), TvChannelActivity.class);
-			getActivity().startActivityForResult(s, 5);
+			Intent intent = new Intent(getActivity(), TvChannelActivity.class);
+			getActivity().startActivityForResult(intent, DashboardActivity.DETAIL_ACTIVITY);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -87,8 +88,8 @@ public abstract class BaseDashboardFragment extends ImageBackground {
 
 	public final void openRadio() {
 		try {
-			Intent s = new Intent(getActivity(), RadioActivity.class);
-			getActivity().startActivityForResult(s, 5);
+			Intent intent = new Intent(getActivity(), RadioActivity.class);
+			getActivity().startActivityForResult(intent, DashboardActivity.DETAIL_ACTIVITY);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
