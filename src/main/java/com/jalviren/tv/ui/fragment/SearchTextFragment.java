@@ -99,13 +99,13 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.lb_search_fragment, container, false);
 
-        FrameLayout searchFrame = (FrameLayout) view.findViewById(R.id.lb_search_frame);
+        FrameLayout searchFrame = view.findViewById(R.id.lb_search_frame);
 
         // Runs before the view is returned, so backgroundManager must already have been created in
         // onCreate.
         updateBackground();
 
-        SearchBar searchBar = (SearchBar) searchFrame.findViewById(R.id.lb_search_bar);
+        SearchBar searchBar = searchFrame.findViewById(R.id.lb_search_bar);
         searchBar.setTitle(getString(R.string.search_by));
         // The speech orb is hidden, so only typed queries start a search.
         searchBar.findViewById(R.id.lb_search_bar_speech_orb).setVisibility(View.GONE);
@@ -137,10 +137,10 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
     }
 
     @Override
-    public void onFailure(String e) {
+    public void onFailure(String message) {
         // The detail did not open, so clicks are allowed again.
         itemClicked = false;
-        showError(e);
+        showError(message);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
         queryHandler.removeCallbacks(searchRunnable);
     }
 
-    public void showError(String e) {
+    public void showError(String message) {
         try {
             ErrorFragment fragment = new ErrorFragment();
             // The commit runs asynchronously, so the error text is set after R.integer.time_delay
@@ -182,7 +182,7 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
             getFragmentManager().beginTransaction().add(R.id.search_text_fragment, fragment).commit();
             errorHandler.postDelayed(() -> {
                 try {
-                    fragment.setErrorContent(e, true);
+                    fragment.setErrorContent(message, true);
                 } catch (Exception err) {
                     err.printStackTrace();
                 }
@@ -228,7 +228,7 @@ public class SearchTextFragment extends android.app.Fragment implements OnItemVi
                 // else gives it to resultsFragment.
                 resultsFragment.setAdapter(rowsAdapter);
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

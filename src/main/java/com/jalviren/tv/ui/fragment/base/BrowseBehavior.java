@@ -60,9 +60,7 @@ public abstract class BrowseBehavior extends BrowseFragment implements PrefOrder
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	public final void prepareBackgroundManager() {

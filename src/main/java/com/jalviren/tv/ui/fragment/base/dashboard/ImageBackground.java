@@ -125,20 +125,20 @@ public abstract class ImageBackground extends BrowseFragment {
 	 */
 	public void setTitleUI() {
 
-		typeText = (TextView) getActivity().findViewById(R.id.tv_type);
-		titleText = (TextView) getActivity().findViewById(R.id.tv_title_info);
-		genresText = (TextView) getActivity().findViewById(R.id.tv_genres);
-		ratedText = (TextView) getActivity().findViewById(R.id.tv_rated);
-		durationText = (TextView) getActivity().findViewById(R.id.tv_duration);
-		yearText = (TextView) getActivity().findViewById(R.id.tv_year);
-		creditNotifyText = (TextView) getActivity().findViewById(R.id.credit_notify);
+		typeText = getActivity().findViewById(R.id.tv_type);
+		titleText = getActivity().findViewById(R.id.tv_title_info);
+		genresText = getActivity().findViewById(R.id.tv_genres);
+		ratedText = getActivity().findViewById(R.id.tv_rated);
+		durationText = getActivity().findViewById(R.id.tv_duration);
+		yearText = getActivity().findViewById(R.id.tv_year);
+		creditNotifyText = getActivity().findViewById(R.id.credit_notify);
 		creditNotifyText.setVisibility(View.GONE);
-		expiredText = (TextView) getActivity().findViewById(R.id.tv_date_expired);
+		expiredText = getActivity().findViewById(R.id.tv_date_expired);
 		dateIcon = getActivity().findViewById(R.id.iv_date);
 		dateIcon.setVisibility(View.GONE);
 		timeIcon = getActivity().findViewById(R.id.iv_time);
 		timeIcon.setVisibility(View.GONE);
-		adsText = (TextView) getActivity().findViewById(R.id.tvAds);
+		adsText = getActivity().findViewById(R.id.tvAds);
 		adsLayout = getActivity().findViewById(R.id.llAds);
 		adsLayout.setVisibility(View.GONE);
 		playerView = getActivity().findViewById(R.id.fragment_player);
@@ -293,18 +293,18 @@ public abstract class ImageBackground extends BrowseFragment {
 	 * partway skips the remaining updates.
 	 */
 	public final void bindSlideInfo(SlideInfo slideInfo) {
-		SlideInfo.Info infoE = slideInfo.getInfo();
+		SlideInfo.Info info = slideInfo.getInfo();
 		try {
 
 			if (slideInfo.getImageBitmap() != null)
 				backgroundManager.setBitmap(slideInfo.getImageBitmap());
 
-			if (infoE.getTitle().equals("No mostrar")) {
+			if (info.getTitle().equals("No mostrar")) {
 				titleText.setText("");
 			} else
-				titleText.setText(infoE.getTitle());
+				titleText.setText(info.getTitle());
 
-			switch (infoE.getInfoType()) {
+			switch (info.getInfoType()) {
 				case "Próximamente":
 					typeText.setText(getString(R.string.coming_soon));
 					break;
@@ -315,27 +315,27 @@ public abstract class ImageBackground extends BrowseFragment {
 					typeText.setText(getString(R.string.recent));
 					break;
 				default:
-					typeText.setText(infoE.getInfoType());
+					typeText.setText(info.getInfoType());
 			}
 
-			if (infoE.getGenres().equals("")) {
+			if (info.getGenres().equals("")) {
 				genresText.setVisibility(View.INVISIBLE);
 			} else {
 				genresText.setVisibility(View.VISIBLE);
-				genresText.setText(!TextUtils.isEmpty(infoE.getGenres()) ? infoE
+				genresText.setText(!TextUtils.isEmpty(info.getGenres()) ? info
 						.getGenres().replace(", ", " - ") : "");
 			}
 
-			if (infoE.getYear() > 0) {
+			if (info.getYear() > 0) {
 				dateIcon.setVisibility(View.VISIBLE);
-				yearText.setText(String.format("%s", infoE.getYear()));
+				yearText.setText(String.format("%s", info.getYear()));
 			}
 
-			ratedText.setText(infoE.getRated());
-			ratedText.setVisibility(TextUtils.isEmpty(infoE.getRated()) ? View.GONE : View.VISIBLE);
+			ratedText.setText(info.getRated());
+			ratedText.setVisibility(TextUtils.isEmpty(info.getRated()) ? View.GONE : View.VISIBLE);
 
-			if (infoE.getDuration() != null && !infoE.getDuration().isEmpty()) {
-				durationText.setText(infoE.getDuration());
+			if (info.getDuration() != null && !info.getDuration().isEmpty()) {
+				durationText.setText(info.getDuration());
 				timeIcon.setVisibility(View.VISIBLE);
 				durationText.setVisibility(View.VISIBLE);
 			}

@@ -104,12 +104,12 @@ public class DetailLogic implements DetailCallback {
         switch (optionId) {
 
             case MOVIE:
-                Movie movie = ((Movie) response);
+                Movie movie = (Movie) response;
                 movie.setDetailCardView();
                 openDetail(movie.getId(), movie, movie.getDetailCardView(), DetailOptionConfig.getForMovie());
                 break;
             case SHOW:
-                Serie serie = ((Serie) response);
+                Serie serie = (Serie) response;
                 serie.setDetailCardView();
                 // The reference defaults to "", so the serie's last episode is changed only after
                 // setReference has been called with a non-empty value.
@@ -121,19 +121,19 @@ public class DetailLogic implements DetailCallback {
                 openDetail(serie.getId(), response, serie.getMediaCardView(), DetailOptionConfig.getForSerie());
                 break;
             case DOCUMENT:
-                Documentary documentary = ((Documentary) response);
+                Documentary documentary = (Documentary) response;
                 documentary.setDetailCardView();
 
                 openDetail(documentary.getId(), documentary, documentary.getDetailCardView(), DetailOptionConfig.getForDocumentary());
                 break;
             case MUSIC:
 
-                Music music = ((Music) response);
+                Music music = (Music) response;
                 music.setDetailCardView();
                 openDetail(music.getId(), music, music.getDetailCardView(), DetailOptionConfig.getForMusic());
                 break;
             case DISCOVER:
-                Discover discover = ((Discover) response);
+                Discover discover = (Discover) response;
                 discover.setDetailCardView();
                 // This passes the same watch title that openDetail would use, so the result
                 // matches openDetail.
