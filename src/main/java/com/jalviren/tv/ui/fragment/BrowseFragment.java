@@ -137,7 +137,7 @@ public class BrowseFragment extends BrowseBehavior implements OnItemViewClickedL
         // The preference row always uses header id 0.
         int rowIndex = 0;
 
-        //configuraci√≥n de adaptador de preferencia
+        //configuración de adaptador de preferencia
         HeaderItem preferenceItems = new HeaderItem(rowIndex, getString(R.string.preference));
         GridItemPresenter preferencePresenter = new GridItemPresenter(this);
         ArrayObjectAdapter preferenceRowAdapter = new ArrayObjectAdapter(preferencePresenter);
@@ -242,7 +242,7 @@ public class BrowseFragment extends BrowseBehavior implements OnItemViewClickedL
     }
 
     @Override
-    public void onProviderSuccess(String resume, Object object, boolean resource) {
+    public void onProviderSuccess(String contentId, Object media, boolean saved) {
         try {
             //mm de configuraciones para actualizar despues de quitar de favoritos
             MainApplication.setReload(true);
@@ -250,7 +250,7 @@ public class BrowseFragment extends BrowseBehavior implements OnItemViewClickedL
             handler.post(() -> {
                 // Both steps run in one posted block: the history is written first, so the refresh
                 // reads the new favorite state.
-                saveHistory(resume, resource);
+                saveHistory(contentId, saved);
                 refreshSelectedCard();
             });
         } catch (Exception e) {
@@ -549,11 +549,11 @@ public class BrowseFragment extends BrowseBehavior implements OnItemViewClickedL
     public final void showDeviceLimitDialog() {
         // Not cancelable. Cancel closes the activity, and yes calls reloadApp, which returns to
         // login with detachDevices set.
-        new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.alert)).setMessage(getString(R.string.login_user_devices_dialog)).setCancelable(false).setNegativeButton(getString(R.string.cancel), (dialog1, which) -> {
-            dialog1.dismiss();
+        new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.alert)).setMessage(getString(R.string.login_user_devices_dialog)).setCancelable(false).setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
+            dialog.dismiss();
             getActivity().finish();
-        }).setPositiveButton(getString(R.string.yes), (dialog1, which) -> {
-            dialog1.dismiss();
+        }).setPositiveButton(getString(R.string.yes), (dialog, which) -> {
+            dialog.dismiss();
             reloadApp();
         }).create().show();
     }

@@ -229,29 +229,29 @@ public class DetailsFragmentView extends DetailsFragment implements
             }
         };
 
-        FullWidthDetailsOverviewSharedElementHelper mHelper = new FullWidthDetailsOverviewSharedElementHelper();
+        FullWidthDetailsOverviewSharedElementHelper sharedElementHelper = new FullWidthDetailsOverviewSharedElementHelper();
         // The shared-element enter transition is matched by TRANSITION_NAME; the row presenter
         // itself is kept out of the entrance transition.
-        mHelper.setSharedElementEnterTransition(getActivity(), TRANSITION_NAME);
-        rowPresenter.setListener(mHelper);
+        sharedElementHelper.setSharedElementEnterTransition(getActivity(), TRANSITION_NAME);
+        rowPresenter.setListener(sharedElementHelper);
         rowPresenter.setParticipatingEntranceTransition(false);
         // Entrance is held here and released by startEntranceTransition in the delayed runnable
         // below.
         prepareEntranceTransition();
 
-        ListRowPresenter relationLState = new CustomListRowPresenter();
-        relationLState.setShadowEnabled(false);
+        ListRowPresenter relationPresenter = new CustomListRowPresenter();
+        relationPresenter.setShadowEnabled(false);
 
 
         ClassPresenterSelector autoRows = new ClassPresenterSelector();
         autoRows.addClassPresenter(DetailsOverviewRow.class, rowPresenter);
-        autoRows.addClassPresenter(ListRow.class, relationLState);
+        autoRows.addClassPresenter(ListRow.class, relationPresenter);
 
 
-        relationLState = new CustomListRowPresenter();
-        relationLState.setShadowEnabled(false);
+        relationPresenter = new CustomListRowPresenter();
+        relationPresenter.setShadowEnabled(false);
 
-        autoRows.addClassPresenter(ListRow.class, relationLState);
+        autoRows.addClassPresenter(ListRow.class, relationPresenter);
 
         rowsAdapter = new ArrayObjectAdapter(autoRows);
         DetailsOverviewRow row = new DetailsOverviewRow(detailPresenter.getContentDetail());

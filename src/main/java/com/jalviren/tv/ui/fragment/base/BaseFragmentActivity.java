@@ -18,8 +18,8 @@ public class BaseFragmentActivity extends BaseActivity {
 	public final Handler handler = new Handler();
 
 	@Override
-	public void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadingFragment = new LoadingProgressFragment();
 		errorBehavior = new ErrorFragmentBehavior();
 	}

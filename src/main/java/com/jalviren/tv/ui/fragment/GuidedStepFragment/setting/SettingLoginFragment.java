@@ -208,9 +208,9 @@ public class SettingLoginFragment extends GuidedStepFragment implements OnUserFa
         // fragment as its callback; the text travels in the arguments bundle under the key
         // message.
         com.jalviren.tv.ui.fragment.Dialog.AlertDialog alert = com.jalviren.tv.ui.fragment.Dialog.AlertDialog.newInstace(this, false);
-        Bundle mbundle = new Bundle();
-        mbundle.putString("message", message);
-        alert.setArguments(mbundle);
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        alert.setArguments(args);
         // Shown through the activity's support fragment manager, unlike the password dialog, which
         // uses this fragment's manager.
         alert.show(activity.getSupportFragmentManager(), null);

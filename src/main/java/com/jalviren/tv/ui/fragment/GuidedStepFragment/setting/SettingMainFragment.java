@@ -296,22 +296,22 @@ public class SettingMainFragment extends GuidedStepFragment implements OnUserFac
         // The resolved link becomes the intent's data URI, with the action string and extras
         // configuring PlayerActivity; any exception while building or starting it is printed and
         // the menu stays open.
-        Intent mIntent = new Intent(activity, PlayerActivity.class);
+        Intent intent = new Intent(activity, PlayerActivity.class);
 
         try {
             Uri uri = Uri.parse(link);
-            mIntent.setData(uri);
-            mIntent.setAction("com.google.android.exoplayer.demo.action.VIEW");
-            mIntent.putExtra("prefer_extension_decoders", false);
-            mIntent.putExtra("waitForExit", false);
-            mIntent.putExtra("needcontrolposition", 0);
-            mIntent.putExtra("extension_list", (String) null);
-            mIntent.putExtra("showtrackbuttons", true);
-            mIntent.putExtra("closewhenfinish", true);
-            mIntent.putExtra("showErrorByDialog", true);
-            mIntent.putExtra("showprogessbuffer", true);
+            intent.setData(uri);
+            intent.setAction("com.google.android.exoplayer.demo.action.VIEW");
+            intent.putExtra("prefer_extension_decoders", false);
+            intent.putExtra("waitForExit", false);
+            intent.putExtra("needcontrolposition", 0);
+            intent.putExtra("extension_list", (String) null);
+            intent.putExtra("showtrackbuttons", true);
+            intent.putExtra("closewhenfinish", true);
+            intent.putExtra("showErrorByDialog", true);
+            intent.putExtra("showprogessbuffer", true);
 
-            activity.startActivity(mIntent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

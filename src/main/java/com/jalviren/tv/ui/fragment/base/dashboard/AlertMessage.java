@@ -49,11 +49,11 @@ public class AlertMessage {
 			anim.setRepeatMode(Animation.INFINITE);
 			anim.setFillAfter(true);
 			anim.setAnimationListener(new Animation.AnimationListener() {
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 					textView.setText(messages.get(0));
 				}
 
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 					try {
 						// With three messages the index goes 0, 1, 2, and at 2 (size minus one) it
 						// wraps to 0.
@@ -68,7 +68,7 @@ public class AlertMessage {
 					}
 				}
 
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 				}
 
 			});
