@@ -124,17 +124,6 @@ public class LoginActivity extends BaseFragmentActivity implements OnUserFactory
         finish();
     }
 
-    /**
-     * Called from the history callback in checkHistoryAndProceed.
-     */
-    public static void navigateToSplash(LoginActivity activity){
-        activity.goToSplash();
-    }
-
-    public static void showErrorOnActivity(LoginActivity activity, String error){
-        activity.showLoginError(error);
-    }
-
     public final void showMacAddressDialog() {
         try {
             MacaddressDialog.newInstace().show(getFragmentManager(), "LOGIN");
@@ -248,12 +237,12 @@ public class LoginActivity extends BaseFragmentActivity implements OnUserFactory
                 .getByUser(userId, new HistoryFactory.OnHistoryFactory() {
                     @Override
                     public void onFailure(Throwable error) {
-                        showErrorOnActivity(LoginActivity.this, error.getMessage());
+                        showLoginError(error.getMessage());
                     }
 
                     @Override
                     public void onSuccess() {
-                        navigateToSplash(LoginActivity.this);
+                        goToSplash();
                     }
                 });
 

@@ -61,10 +61,6 @@ public abstract class ImageBackground extends BrowseFragment {
 	public String currentUrlBackground = "";
 	public boolean showClickDescription = true;
 
-	public static void showSlide(ImageBackground fragment, SlideInfo slideInfo) {
-		fragment.bindSlideInfo(slideInfo);
-	}
-
 	/**
 	 * Shows the slide at slideIndex and then advances the index, wrapping past the end. With three
 	 * slides and slideIndex 2, slide 2 loads and the index becomes 3; the next call resets it to 0
@@ -417,7 +413,7 @@ public abstract class ImageBackground extends BrowseFragment {
 					@Override
 					public void onReady(Bitmap bitmap) {
 						slide.setImageBitmap(bitmap);
-						showSlide(ImageBackground.this, slide);
+						bindSlideInfo(slide);
 					}
 
 					@Override
