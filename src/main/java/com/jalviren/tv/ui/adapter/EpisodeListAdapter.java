@@ -90,14 +90,14 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // onSeasonFocus on the first key-down only, and MENU reports only on the first
                 // key-down of an episode already marked viewed. Other keys return false and keep
                 // their default handling.
-                boolean action = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
+                boolean firstKeyDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
                 switch (keyCode){
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                        if (action)
+                        if (firstKeyDown)
                             listener.onSeasonFocus();
                         return true;
                     case KeyEvent.KEYCODE_MENU:
-                        if (episode.isCvView() && action)
+                        if (episode.isCvView() && firstKeyDown)
                             listener.onMenukeyPress(episode);
                         return true;
                 }
@@ -110,12 +110,12 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * not just the first. Exceptions during the walk are logged and the rest of the walk is
      * dropped.
      */
-    public void setEpisodeViewed(String episodeId,boolean boo){
+    public void setEpisodeViewed(String episodeId,boolean viewed){
         try {
             int i=0;
             for (Episode episodeItem:this.episodes) {
                 if (episodeItem.getId().equals(episodeId)){
-                    episodes.get(i).setCvView(boo);
+                    episodes.get(i).setCvView(viewed);
                     notifyItemChanged(i);
                 }
                 i++;

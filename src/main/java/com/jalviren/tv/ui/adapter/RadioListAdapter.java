@@ -100,27 +100,27 @@ public class RadioListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * Clearing first keeps earlier selections from staying highlighted. Every radio with a
      * matching id is then marked.
      */
-    public void setChannelSelection(Radio channel) {
+    public void setChannelSelection(Radio radio) {
         clearSelection();
-        for (Radio ch: radios) {
-            if (ch.getId().equals(channel.getId())){
-                setRadioSelected(ch,true);
+        for (Radio item: radios) {
+            if (item.getId().equals(radio.getId())){
+                setRadioSelected(item,true);
             }
         }
     }
     public final void clearSelection() {
-        for (Radio channel: radios) {
-            if (channel.isSelected()){
-                setRadioSelected(channel,false);
+        for (Radio radio: radios) {
+            if (radio.isSelected()){
+                setRadioSelected(radio,false);
             }
         }
     }
     /**
      * The row is found with indexOf, so the first element equal to this radio is the one redrawn.
      */
-    public final void setRadioSelected(Radio channel,boolean selected) {
-        channel.setSelected(selected);
-        notifyItemChanged(radios.indexOf(channel));
+    public final void setRadioSelected(Radio radio,boolean selected) {
+        radio.setSelected(selected);
+        notifyItemChanged(radios.indexOf(radio));
     }
 
     public final void refreshRadio(Radio radio) {
