@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalviren.entity.Channel;
 
 public interface  ChannelPlayerView extends BaseView {
-    void setPlayChannel(Channel c);
+    void setPlayChannel(Channel channel);
 
     void adminOptionFocus(boolean focus);
 
@@ -38,9 +38,9 @@ public interface  ChannelPlayerView extends BaseView {
 
     void setMediaPlayerManualInfo();
 
-    void showChannelListOptionView(boolean b);
+    void showChannelListOptionView(boolean show);
 
-    void showErrorDialog(String internet_has_connection_is_blocked);
+    void showErrorDialog(String message);
 
     void resetChannelIntent();
 

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalviren.entity.Radio;
 
 public interface  RadioPlayerView extends BaseView {
-    void setPlayRadio(Radio r);
-    void adminOptionFocus(boolean b);
+    void setPlayRadio(Radio radio);
+    void adminOptionFocus(boolean focus);
     void searchViewFocus();
 
     void setProgressVisibility(boolean show);
 
     void setErrorVisibility(boolean show);
-    void setErrorView(String s);
+    void setErrorView(String message);
     void setAdapter(RecyclerView.Adapter adapter);
 
 
@@ -35,7 +35,7 @@ public interface  RadioPlayerView extends BaseView {
 
     void setMediaPlayerManualInfo();
 
-    void showErrorDialog(String internet_has_connection_is_blocked);
+    void showErrorDialog(String message);
 
     void callThread();
 
