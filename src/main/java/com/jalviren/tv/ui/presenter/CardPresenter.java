@@ -101,16 +101,16 @@ public class CardPresenter extends Presenter {
     public CardPresenter(CardSize.type size) {
         switch (size) {
             case CARD_BIG:
-                cardWidth = 320;
-                cardHeight = 365;
+                cardWidth = CardSize.big.WIDTH;
+                cardHeight = CardSize.big.HEIGHT;
                 break;
             case CARD_INFO:
-                cardWidth = 265;
-                cardHeight = 365;
+                cardWidth = CardSize.info.WIDTH;
+                cardHeight = CardSize.info.HEIGHT;
                 break;
             case CARD_DEFAULT:
-                cardWidth = 265;
-                cardHeight = 365;
+                cardWidth = CardSize.defualt.WIDTH;
+                cardHeight = CardSize.defualt.HEIGHT;
                 break;
         }
     }
@@ -150,13 +150,13 @@ public class CardPresenter extends Presenter {
         // Acts only when the view whose focus changes is a ShadowOverlayContainer, swapping its
         // first child's background; any other view, or a missing child, leaves the backgrounds
         // unchanged.
-        cardView.setOnFocusChangeListener((line, focus) -> {
-            if (line instanceof ShadowOverlayContainer) {
-                View child = ((ShadowOverlayContainer) line).getChildAt(0);
+        cardView.setOnFocusChangeListener((view, hasFocus) -> {
+            if (view instanceof ShadowOverlayContainer) {
+                View child = ((ShadowOverlayContainer) view).getChildAt(0);
                 if (child == null) {
                     return;
                 }
-                child.setBackground(!focus ? unfocused : focused);
+                child.setBackground(!hasFocus ? unfocused : focused);
             }
         });
 
@@ -292,7 +292,7 @@ public class CardPresenter extends Presenter {
                 if(listener != null && isMenuPressed) {
                     // The menu callback fires only when the view icon is currently shown on this
                     // card.
-                    if (((ImageCardView)viewHolder.view).isShowViewIcon())
+                    if (cardView.isShowViewIcon())
                         listener.onCardviewMenuClick(viewHolder, detailCardView);
                     // Clears the item's view flag on every first menu press, so the next bind
                     // hides the view icon.
