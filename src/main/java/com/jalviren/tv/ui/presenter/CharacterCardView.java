@@ -50,8 +50,8 @@ public class CharacterCardView extends BaseCardView implements ActorProvider.OnA
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                ImageView imageView = (ImageView) findViewById(R.id.main_image);
-                View container = (View) findViewById(R.id.container);
+                ImageView imageView = findViewById(R.id.main_image);
+                View container = findViewById(R.id.container);
                 if (hasFocus) {
                     container.setBackgroundResource(R.drawable.character_focused);
                     imageView.setBackgroundResource(R.drawable.character_focused);
@@ -122,8 +122,8 @@ public class CharacterCardView extends BaseCardView implements ActorProvider.OnA
      * previous actor's photo.
      */
     public void updateUi(String postTitle) {
-        TextView textView = (TextView) findViewById(R.id.primary_text);
-        mainImage = (ImageView) findViewById(R.id.main_image);
+        TextView textView = findViewById(R.id.primary_text);
+        mainImage = findViewById(R.id.main_image);
         // Only the displayed name is trimmed and upper-cased, so " john doe " shows as "JOHN DOE".
         // The provider still receives the untrimmed title.
         textView.setText(postTitle.trim().toUpperCase());

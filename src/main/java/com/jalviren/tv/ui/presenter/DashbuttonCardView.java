@@ -46,8 +46,8 @@ public class DashbuttonCardView extends BaseCardView {
 
         // Looked up once after inflation; setIcon and setText rely on the layout containing these
         // ids.
-        iconView = (ImageView) findViewById(R.id.main_image);
-        titleView = (TextView) findViewById(R.id.title);
+        iconView = findViewById(R.id.main_image);
+        titleView = findViewById(R.id.title);
         titleView.setTextColor(Color.WHITE);
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
