@@ -28,8 +28,8 @@ public class DashboardGridItemPresenter extends Presenter {
      */
     public DashboardFragment dashboardFragment;
 
-    public DashboardGridItemPresenter(DashboardFragment dashboardFragmen) {
-        this.dashboardFragment = dashboardFragmen;
+    public DashboardGridItemPresenter(DashboardFragment dashboardFragment) {
+        this.dashboardFragment = dashboardFragment;
     }
 
     @Override
@@ -47,11 +47,11 @@ public class DashboardGridItemPresenter extends Presenter {
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Width comes from dashboard_cardview_width and height from dashboard_cardview_height, in
         // whole pixels.
-        int gridCardYWidth = parent.getResources().getDimensionPixelOffset(R.dimen.dashboard_cardview_width);
-        int gridCardXHeight = parent.getResources().getDimensionPixelOffset(R.dimen.dashboard_cardview_height);
+        int cardWidth = parent.getResources().getDimensionPixelOffset(R.dimen.dashboard_cardview_width);
+        int cardHeight = parent.getResources().getDimensionPixelOffset(R.dimen.dashboard_cardview_height);
 
         TextView view = new TextView(parent.getContext());
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(gridCardYWidth, gridCardXHeight);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(cardWidth, cardHeight);
         view.setLayoutParams(layoutParams);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);

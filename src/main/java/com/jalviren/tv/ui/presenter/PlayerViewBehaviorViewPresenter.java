@@ -113,22 +113,22 @@ public class PlayerViewBehaviorViewPresenter implements PlayerViewBehavior, Play
         // The content is stored even when its link is empty, but nothing is played in that case.
         if(this.content.getLink().isEmpty()) return;
 
-        final URLProvider urlProvide;
+        final URLProvider urlProvider;
 
         // The first matching flag wins, so a link flagged as both YouTube and CDN is treated as
         // YOUTUBE, and a link with no flag falls to OTHER.
         if(this.content.isYoutube()) {
-            urlProvide = URLProvider.YOUTUBE;
+            urlProvider = URLProvider.YOUTUBE;
         }else if(this.content.isGoogleStorage()){
-            urlProvide = URLProvider.GOOGLE;
+            urlProvider = URLProvider.GOOGLE;
         }else if(content.isCdnLink()) {
-            urlProvide = URLProvider.CDN;
+            urlProvider = URLProvider.CDN;
         }else {
-            urlProvide = URLProvider.OTHER;
+            urlProvider = URLProvider.OTHER;
         }
 
         try {
-            URLFactory urlFactory = new URLFactory(playerViewAction.onGetActivityContext(), content.getLink(), urlProvide, content.getLinkType());
+            URLFactory urlFactory = new URLFactory(playerViewAction.onGetActivityContext(), content.getLink(), urlProvider, content.getLinkType());
 
             // The failure message is dropped; a failed extraction and any exception while building
             // the factory both end in onPlayerStop, which hides the player.
