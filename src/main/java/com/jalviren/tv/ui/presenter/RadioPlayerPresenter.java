@@ -398,7 +398,7 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>,
     }
 
     public final void addHistory(String channelId) {
-        history.createHistory(channelId, "Tv", (long)0, false, true);
+        history.createHistory(channelId, "Tv", 0L, false, true);
     }
 
     public final void removeHistory(String channelId) throws Exception{
@@ -449,9 +449,9 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>,
 
 
     @Override
-    public void onProviderSuccess(String event, Object obj, boolean bool) {
-        // The event string is used as the channel id, and bool as the new favorite state.
-        applyFavoriteChange(event, bool);
+    public void onProviderSuccess(String contentId, Object media, boolean saved) {
+        // The content id is the radio's id, and saved is its new favorite state.
+        applyFavoriteChange(contentId, saved);
     }
 
     public void getChannelByBehavior(boolean next) {
@@ -593,12 +593,12 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>,
                 .setMessage(view.getViewContext().getString(R.string.login_user_devices_dialog))
                 .setCancelable(false)
                 .setNegativeButton(view.getViewContext().getString(R.string.cancel),
-                        (dialog1, id) -> {
-                            dialog1.dismiss();
+                        (dialogInterface, which) -> {
+                            dialogInterface.dismiss();
                             ((Activity) view.getViewContext()).finish();
                         })
-                .setPositiveButton(view.getViewContext().getString(R.string.yes), (dialog12, which) -> {
-                    dialog12.dismiss();
+                .setPositiveButton(view.getViewContext().getString(R.string.yes), (dialogInterface, which) -> {
+                    dialogInterface.dismiss();
                     reloadApp();
                 });
         AlertDialog alert = dialog.create();
