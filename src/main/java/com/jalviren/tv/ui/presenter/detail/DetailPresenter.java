@@ -281,11 +281,11 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
                 }
 
                 @Override
-                public void onEpisodeLoad(int year) {
+                public void onEpisodeLoad(int season) {
                     // The same value moves the spinner and loads that season's episodes, which
                     // keeps the two in step.
-                    descriptionPresenter.setSeasonSelect(year);
-                    episodeListPresenter.onSeasonSelect(year);
+                    descriptionPresenter.setSeasonSelect(season);
+                    episodeListPresenter.onSeasonSelect(season);
                 }
             });
 
@@ -429,12 +429,12 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
         // preferences. CLEAR_TASK with NEW_TASK and finishAffinity close this screen's task before
         // login opens with detachDevices.
         SessionPrefs prefs = new SessionPrefs(context);
-        Intent mIntent = new Intent(context, LoginActivity.class);
-        mIntent.putExtra("userName", prefs.getName());
-        mIntent.putExtra("detachDevices", true);
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("userName", prefs.getName());
+        intent.putExtra("detachDevices", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         clearSession();
-        ((Activity) context).startActivity(mIntent);
+        ((Activity) context).startActivity(intent);
         ActivityCompat.finishAffinity((Activity) context);
 
     }
@@ -769,7 +769,6 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
         try {
             String trailerUrl = detailCardView.getCvTrailerUrl();
             if (detailCardView.getCvTrailerProvider().equals("Y")) {
-                URLProvider provider = URLProvider.YOUTUBE;
                 Intent intent = new Intent(context, YoutubePlayer.class);
                 intent.putExtra(YoutubePlayer.TRAILER_URL, trailerUrl);
                 view.getActivity().startActivity(intent);
@@ -784,12 +783,12 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
                     urlFactory.extractor(new URLFactory.ExtractorListener() {
 
                         @Override
-                        public void onSuccess(String s) {
-                            startPlayerActivity(s, detailCardView.getCvTitle(), detailCardView.getCvCovertUrl());
+                        public void onSuccess(String url) {
+                            startPlayerActivity(url, detailCardView.getCvTitle(), detailCardView.getCvCovertUrl());
                         }
 
                         @Override
-                        public void onFailure(String s) {
+                        public void onFailure(String error) {
                             showMessage(context.getString(R.string.player_custom_error));
                             trailerLoading = false;
                         }
@@ -820,8 +819,8 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
             ex.printStackTrace();
             return;
         }
-        IssueIteractor iss = new IssueIteractor(context);
-        iss.CreateIssue("Trailer", OptionId.getMediaType(optionId), user, detailCardView, new IssueProvider.ProviderCallBack() {
+        IssueIteractor issueIteractor = new IssueIteractor(context);
+        issueIteractor.CreateIssue("Trailer", OptionId.getMediaType(optionId), user, detailCardView, new IssueProvider.ProviderCallBack() {
             @Override
             public void onIssueProviderSuccess() {
             }
@@ -832,21 +831,21 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
         });
     }
 
-    private void startPlayerActivity(String videoUrl, String title, String url_image) {
+    private void startPlayerActivity(String videoUrl, String title, String imageUrl) {
         // The extras put PlayerActivity in trailer mode: it closes when playback ends, shows
         // errors in a dialog, and shows the title and cover image.
-        Intent mIntent = new Intent(context, PlayerActivity.class);
-        mIntent.setData(Uri.parse(videoUrl));
-        mIntent.setAction("com.google.android.exoplayer.demo.action.VIEW");
-        mIntent.putExtra("prefer_extension_decoders", false);
-        mIntent.putExtra("extension_list", (String) null);
-        mIntent.putExtra("title", title);
-        mIntent.putExtra("url_image", url_image);
-        mIntent.putExtra("closewhenfinish", true);
-        mIntent.putExtra("showErrorByDialog", true);
-        mIntent.putExtra("istrailer", true);
+        Intent intent = new Intent(context, PlayerActivity.class);
+        intent.setData(Uri.parse(videoUrl));
+        intent.setAction("com.google.android.exoplayer.demo.action.VIEW");
+        intent.putExtra("prefer_extension_decoders", false);
+        intent.putExtra("extension_list", (String) null);
+        intent.putExtra("title", title);
+        intent.putExtra("url_image", imageUrl);
+        intent.putExtra("closewhenfinish", true);
+        intent.putExtra("showErrorByDialog", true);
+        intent.putExtra("istrailer", true);
 
-        view.getActivity().startActivity(mIntent);
+        view.getActivity().startActivity(intent);
         trailerLoading = false;
     }
 
@@ -928,13 +927,13 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
                 detailsElement.setSubtitleSelect(subtitle);
         }
 
-        int audioPosition = 0;
+        int subtitlePosition = 0;
 
         if (detailsElement.getSubtitleSelect() != null)
             if (!detailsElement.getSubtitleSelect().equals(""))
-                audioPosition = subtitleList.indexOf(detailsElement.getSubtitleSelect());
+                subtitlePosition = subtitleList.indexOf(detailsElement.getSubtitleSelect());
 
-        showChoiceDialog(subtitleList.toArray(new String[0]), audioPosition,
+        showChoiceDialog(subtitleList.toArray(new String[0]), subtitlePosition,
                 context.getString(R.string.subtitle_select), PlayerMedia.TEXT, false, entity);
     }
 
@@ -967,24 +966,23 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
      */
     private void showChoiceDialog(final String[] items, int selected, String title, PlayerMedia trackType, boolean monoAudio, Object entity) {
         try {
-            AlertDialog.Builder audioDialog = new AlertDialog.Builder(view.getActivity());
-            audioDialog.setTitle(title);
+            AlertDialog.Builder choiceDialog = new AlertDialog.Builder(view.getActivity());
+            choiceDialog.setTitle(title);
             if (selected < 0) selected = 0;
-            audioDialog.setSingleChoiceItems(items, selected, new DialogInterface.OnClickListener() {
+            choiceDialog.setSingleChoiceItems(items, selected, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
                     onTrackChosen(items[item], trackType, monoAudio, entity, item);
                     dialog.dismiss();
                 }
             });
 
-            audioDialog.setPositiveButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            choiceDialog.setPositiveButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-            AlertDialog show = audioDialog.create();
-            show.show();
+            choiceDialog.create().show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1016,12 +1014,11 @@ public class DetailPresenter implements ProviderCallback, BasePresenter<DetailVi
      */
     private void showMessage(String message) {
         view.getActivity().runOnUiThread(() -> {
-            AlertDialog.Builder audioDialog = new AlertDialog.Builder(context);
-            audioDialog.setMessage(message)
+            AlertDialog.Builder messageDialog = new AlertDialog.Builder(context);
+            messageDialog.setMessage(message)
                     .setTitle(R.string.alert)
                     .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
-            AlertDialog show = audioDialog.create();
-            show.show();
+            messageDialog.create().show();
         });
     }
 
