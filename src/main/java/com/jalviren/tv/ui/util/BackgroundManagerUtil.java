@@ -47,12 +47,12 @@ public class BackgroundManagerUtil {
         backgroundManager.setDrawable(null);
     }
 
-    public void updateBackground(Drawable mImageDrawable) {
+    public void updateBackground(Drawable drawable) {
 
         // A null drawable is ignored and leaves the current background; releaseImage is the way to
         // clear it.
-        if (mImageDrawable != null) {
-            backgroundManager.setDrawable(mImageDrawable);
+        if (drawable != null) {
+            backgroundManager.setDrawable(drawable);
         }
     }
 
@@ -92,9 +92,9 @@ public class BackgroundManagerUtil {
         }
     }
 
-    private void loadImage(URI pendingUri) {
+    private void loadImage(URI uri) {
         try {
-            GlideManager.getDrawable(activity, pendingUri.toString(), new GlideManager.OnDrawable() {
+            GlideManager.getDrawable(activity, uri.toString(), new GlideManager.OnDrawable() {
                 @Override
                 public void onException(int resource) {
                     // The int passed on failure is ignored, and the background always falls back
