@@ -24,7 +24,7 @@ public interface DetailView extends BaseView {
 
     Intent getDataIntent();
 
-    void nextToActivityForResult(Intent intent,int requestcode);
+    void nextToActivityForResult(Intent intent,int requestCode);
 
     void setConverImage(DetailsOverviewRow row);
 
