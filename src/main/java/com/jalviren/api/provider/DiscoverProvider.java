@@ -37,9 +37,9 @@ public class DiscoverProvider {
      * error gives the raw Throwable message, which may be null. Anything thrown while issuing the
      * call goes to onProviderException.
      */
-    public void get(boolean allowAdultContent, final OnDiscoverProviderCallback callback){
+    public void get(boolean parentalControl, final OnDiscoverProviderCallback callback){
         try {
-            this.service.get(allowAdultContent).enqueue(new Callback<DiscoverResponse>() {
+            this.service.get(parentalControl).enqueue(new Callback<DiscoverResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<DiscoverResponse> call, @NonNull Response<DiscoverResponse> response) {
                     if (!response.isSuccessful()){
@@ -69,10 +69,7 @@ public class DiscoverProvider {
 
 
     public interface OnDiscoverProviderCallback {
-        /**
-         * The second argument is the reply's User, named watchedItems here.
-         */
-        void onProviderSuccess(List<Discover> discoveries, User watchedItems);
+        void onProviderSuccess(List<Discover> discoveries, User user);
         void onProviderFailure(String errorMessage);
         void onProviderException(Throwable throwable);
     }

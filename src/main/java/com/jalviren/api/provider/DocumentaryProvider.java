@@ -1,7 +1,8 @@
 /*
  * Wraps DocumentaryService, taken from ApiHelper once per instance, to load either the full
- * documentary list for the adult and children flags or one documentary by id. Both requests report
- * to the same OnDocumentaryProviderCallback, so one handler serves list and single-item results.
+ * documentary list for the parental-control and special-content flags or one documentary by id.
+ * Both requests report to the same OnDocumentaryProviderCallback, so one handler serves list and
+ * single-item results.
  */
 package com.jalviren.api.provider;
 
@@ -37,9 +38,9 @@ public class DocumentaryProvider {
      * Error text comes from ErrorParse on a bad status and from the Throwable message on transport
      * failure. Exceptions raised while enqueuing go to onProviderException instead.
      */
-    public void get(final boolean allowAdultContent, final boolean allowChildrenContent, final OnDocumentaryProviderCallback callback) {
+    public void get(final boolean parentalControl, final boolean specialContent, final OnDocumentaryProviderCallback callback) {
         try {
-            this.service.get(allowAdultContent, allowChildrenContent).enqueue(new Callback<DocumentaryResponse>() {
+            this.service.get(parentalControl, specialContent).enqueue(new Callback<DocumentaryResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<DocumentaryResponse> call, @NonNull Response<DocumentaryResponse> response) {
                     if (!response.isSuccessful()) {

@@ -106,10 +106,10 @@ public class HistoryProvider {
         try {
             // Reads the current user's id through a separate UserProvider. Any exception thrown
             // here skips the request and ends in the catch below.
-            String user = new com.jalviren.tv.data.provider.UserProvider(context).getUser().getId();
+            String userId = new com.jalviren.tv.data.provider.UserProvider(context).getUser().getId();
             // subscribeOn runs the request on the io scheduler, and observeOn delivers onNext and
             // onError on the main thread, so the callback may touch views.
-            apiHelper.historyService().desableStatus(user, content)
+            apiHelper.historyService().desableStatus(userId, content)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<ResponseBody>>() {
@@ -149,13 +149,13 @@ public class HistoryProvider {
     }
 
     /**
-     * Overload that also sends a status value. Otherwise it is identical to the two-argument
-     * version, including echoing content on success.
+     * Overload that also sends an episode. Otherwise it is identical to the two-argument version,
+     * except that it echoes the episode on success.
      */
-    public void desableStatus(String status, String content, OnProviderCallback callback) {
+    public void desableStatus(String content, String episode, OnProviderCallback callback) {
         try {
-            String user = new com.jalviren.tv.data.provider.UserProvider(context).getUser().getId();
-            apiHelper.historyService().desableStatus(user, status, content)
+            String userId = new com.jalviren.tv.data.provider.UserProvider(context).getUser().getId();
+            apiHelper.historyService().desableStatus(userId, content, episode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<ResponseBody>>() {
@@ -171,7 +171,7 @@ public class HistoryProvider {
                                 callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
                                 return;
                             }
-                            callback.onProviderSuccess(content);
+                            callback.onProviderSuccess(episode);
                         }
 
                         @Override
@@ -197,10 +197,11 @@ public class HistoryProvider {
     }
 
     /**
-     * Used by create, update and desableStatus. The String is the content those methods echo.
+     * Used by create, update and desableStatus. The String is the content those methods echo (the
+     * episode, for the three-argument desableStatus).
      */
     public interface OnProviderCallback extends ProviderFailureCallback {
-        void onProviderSuccess(String returnedString);
+        void onProviderSuccess(String content);
     }
 
 
@@ -212,11 +213,11 @@ public class HistoryProvider {
     }
 
     /**
-     * reference is passed to the service unchanged.
+     * userId is passed to the service unchanged.
      */
-    public void getByUser(String reference, OnHistoryProviderCallback callback) {
+    public void getByUser(String userId, OnHistoryProviderCallback callback) {
         try {
-            apiHelper.historyService().getByUser(reference)
+            apiHelper.historyService().getByUser(userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<HistoryResponse>>() {

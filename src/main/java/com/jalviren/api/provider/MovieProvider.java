@@ -44,9 +44,9 @@ public class MovieProvider {
     /**
      * The three flags are forwarded to MovieService.get unchanged and in the same order.
      */
-    public void get(boolean errors, boolean watched, boolean ascending, OnMovieProviderCallback callback) {
+    public void get(boolean parentalControl, boolean porn, boolean specialContent, OnMovieProviderCallback callback) {
         try {
-            movieService.get(errors, watched, ascending).enqueue(new Callback<MovieResponse>() {
+            movieService.get(parentalControl, porn, specialContent).enqueue(new Callback<MovieResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<MovieResponse> call, @NonNull Response<MovieResponse> response) {
                     if (!response.isSuccessful()) {

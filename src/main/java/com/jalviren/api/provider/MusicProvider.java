@@ -48,10 +48,10 @@ public class MusicProvider {
     /**
      * Get all musics
      */
-    public void get(boolean errors, OnMusicProviderCallback callback) {
+    public void get(boolean parentalControl, OnMusicProviderCallback callback) {
         try {
-            // errors is forwarded to MusicService.get unchanged.
-            musicService.get(errors).enqueue(new Callback<MusicResponse>() {
+            // parentalControl is forwarded to MusicService.get unchanged.
+            musicService.get(parentalControl).enqueue(new Callback<MusicResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<MusicResponse> call, @NonNull Response<MusicResponse> response) {
                     if (!response.isSuccessful()) {

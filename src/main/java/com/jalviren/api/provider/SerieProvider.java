@@ -44,11 +44,11 @@ public class SerieProvider {
     }
 
     /**
-     * errors and watchedFirst are forwarded to SerieService.get unchanged.
+     * parentalControl and specialContent are forwarded to SerieService.get unchanged.
      */
-    public void get(boolean errors, boolean watchedFirst, OnSerieProviderCallback callback) {
+    public void get(boolean parentalControl, boolean specialContent, OnSerieProviderCallback callback) {
         try {
-            serieService.get(errors, watchedFirst).enqueue(new Callback<SerieResponse>() {
+            serieService.get(parentalControl, specialContent).enqueue(new Callback<SerieResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<SerieResponse> call, @NonNull Response<SerieResponse> response) {
                     if (!response.isSuccessful()) {
