@@ -67,11 +67,11 @@ public class ApiHelper implements ProviderBase {
     }
 
     /**
-     * Passes 2 and forceUpdate straight to the ServiceFactory builder and sets no Passport
-     * interceptor.
+     * Asks the ServiceFactory builder for the XML converter, reading the reply through gzip when
+     * gzip is set, and sets no Passport interceptor.
      */
-    public GuideTvService guideTvInterface(boolean forceUpdate){
-        return ServiceFactory.builder(this,2, forceUpdate).createService(GuideTvService.class);
+    public GuideTvService guideTvInterface(boolean gzip){
+        return ServiceFactory.builder(this, ServiceFactory.XML, gzip).createService(GuideTvService.class);
     }
 
     public HistoryService historyService(){
