@@ -79,8 +79,7 @@ public class FavoriteProvider {
                             }
                             HttpException exception = (HttpException) e;
                             String errorMessage = new ErrorParse(context).getErrorMessage(exception.response());
-                            Exception e1 = new Exception(errorMessage);
-                            callback.onProviderException(e1);
+                            callback.onProviderException(new Exception(errorMessage));
                         }
 
                         @Override
@@ -180,8 +179,7 @@ public class FavoriteProvider {
                             }
                             HttpException exception = (HttpException) e;
                             String errorMessage = new ErrorParse(context).getErrorMessage(exception.response());
-                            Exception e1 = new Exception(errorMessage);
-                            callback.onProviderException(e1);
+                            callback.onProviderException(new Exception(errorMessage));
                         }
 
 
