@@ -3,7 +3,7 @@
  * local writes and queries catch their own exceptions and fall back to false or an empty result.
  * getByUser replaces the local history with the server copy and then chains into FavoriteFactory,
  * so the caller's onSuccess comes only after the favorites are saved. removeHistories disables the
- * user's history locally first and only then tells the server.
+ * content's history locally first and only then tells the server.
  */
 package com.jalviren.domain.factory;
 
@@ -203,28 +203,28 @@ public class HistoryFactory {
      * Returns the DAO's result; exceptions are printed and count as false, which makes
      * removeHistories stop early.
      */
-    public final boolean disableHistory(String idUser){
+    public final boolean disableHistory(String contentId){
         try {
-            return historyDbo.disableHistoryValue(idUser);
+            return historyDbo.disableHistoryValue(contentId);
         }catch (Exception ex){
             ex.printStackTrace();
         }
         return false;
     }
 
-    public void removeHistories(String idUser, OnHistoryFactory callback){
+    public void removeHistories(String contentId, OnHistoryFactory callback){
         try{
 
             // When the local disable fails, the server is not told; the callback, which may be
             // null, hears of the failure.
-            if (!disableHistory(idUser)) {
+            if (!disableHistory(contentId)) {
                 if (null != callback)
                     callback.onFailure(new Exception());
                 return;
             }
 
             // callback hears of the outcome and may be null.
-            historyProvider.desableStatus(idUser, new HistoryProvider.OnProviderCallback() {
+            historyProvider.desableStatus(contentId, new HistoryProvider.OnProviderCallback() {
                 @Override
                 public void onProviderFailure(Throwable throwable) {
                     throwable.printStackTrace();
