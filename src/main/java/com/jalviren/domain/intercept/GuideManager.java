@@ -40,18 +40,18 @@ public class GuideManager {
     public static HashMap<String, List<GuideTv>> getEpgguideHashMap(List<Epgguide> epgguides) {
         HashMap<String, List<GuideTv>> results = new HashMap<>();
         if (epgguides == null) return  results;
-        for (Epgguide guideTvX : epgguides) {
+        for (Epgguide epgguide : epgguides) {
             // Unlike groupByChannel, the raw channel string is the key, so "News" and "news" form
             // separate groups and a null channel becomes HashMap's null key.
-            String channel = guideTvX.getChannel();
+            String channel = epgguide.getChannel();
             // Only title, channel, start and stop are carried over into the new GuideTv.
             GuideTv guideTv = new GuideTv();
-            guideTv.setTitle(guideTvX.getTitle());
-            guideTv.setChannel(guideTvX.getChannel());
-            guideTv.setStart(guideTvX.getStart());
-            guideTv.setStop(guideTvX.getStop());
+            guideTv.setTitle(epgguide.getTitle());
+            guideTv.setChannel(epgguide.getChannel());
+            guideTv.setStart(epgguide.getStart());
+            guideTv.setStop(epgguide.getStop());
 
-            if (results.containsKey(guideTvX.getChannel())) {
+            if (results.containsKey(epgguide.getChannel())) {
                 List<GuideTv> guideTvList = results.get(channel);
                 guideTvList.add(guideTv);
                 results.put(channel, guideTvList);
@@ -65,13 +65,13 @@ public class GuideManager {
         return results;
     }
 
-    public static HashMap<String, List<GuideTv>> getHashMap(Guide guideTvX) {
-        if (guideTvX == null) return new HashMap<>();
+    public static HashMap<String, List<GuideTv>> getHashMap(Guide guide) {
+        if (guide == null) return new HashMap<>();
 
         // A null list from the holder also gives an empty map, through groupByChannel's null
         // check.
-        List<GuideTv> guideTVS = guideTvX.getGuideTvs();
-        return groupByChannel(guideTVS);
+        List<GuideTv> guideTvs = guide.getGuideTvs();
+        return groupByChannel(guideTvs);
     }
 
 }
