@@ -68,8 +68,8 @@ public class DocumentaryCacheFactory {
                             listener.onError(new Exception());
                         } else {
                             List<Documentary> documentaryList = new ArrayList<>();
-                            for (Contents movieContents : contentsList) {
-                                Documentary documentary = gson.fromJson(movieContents.getBody(), documentType);
+                            for (Contents documentaryContents : contentsList) {
+                                Documentary documentary = gson.fromJson(documentaryContents.getBody(), documentType);
                                 documentaryList.add(documentary);
                             }
                             listener.onSuccess(documentaryList);

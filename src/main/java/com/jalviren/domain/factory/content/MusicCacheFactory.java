@@ -62,8 +62,8 @@ public class MusicCacheFactory {
                             listener.onError(new Exception());
                         } else {
                             List<Music> musicList = new ArrayList<>();
-                            for (Contents movieContents : contentsList) {
-                                Music music = gson.fromJson(movieContents.getBody(), musicType);
+                            for (Contents musicContents : contentsList) {
+                                Music music = gson.fromJson(musicContents.getBody(), musicType);
                                 musicList.add(music);
                             }
                             listener.onSuccess(musicList);

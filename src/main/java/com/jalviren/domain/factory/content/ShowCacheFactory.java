@@ -63,8 +63,8 @@ public class ShowCacheFactory {
                             listener.onError(new Exception());
                         } else {
                             List<Serie> seriesList = new ArrayList<>();
-                            for (Contents movieContents : contentsList) {
-                                Serie series = gson.fromJson(movieContents.getBody(), seriesType);
+                            for (Contents seriesContents : contentsList) {
+                                Serie series = gson.fromJson(seriesContents.getBody(), seriesType);
                                 seriesList.add(series);
                             }
                             listener.onSuccess(seriesList);
