@@ -103,9 +103,7 @@ public class DocumentaryCacheFactory {
                     contentsList.add(new Contents(documentary.getId(), ContentType.DOCUMENTARY.get(), gson.toJson(documentary, Documentary.class), false, childrenMode));
                 }
 
-                // Inside the lambda this is still the factory, so the callback receives the
-                // factory, the listener and the original list.
-                cacheProvider.save(ContentType.DOCUMENTARY, contentsList, new DocumentarySaveCallback(this, listener, documentaryList));
+                cacheProvider.save(ContentType.DOCUMENTARY, contentsList, new DocumentarySaveCallback(listener, documentaryList));
             });
         } catch (Exception e) {
             listener.onError(e);

@@ -15,7 +15,7 @@ public class DocumentarySaveCallback implements CacheProviderListener {
     public final DocumentaryCacheFactory.Listener listener;
     public final List<Documentary> list;
 
-    public DocumentarySaveCallback(DocumentaryCacheFactory factory, DocumentaryCacheFactory.Listener listener, List<Documentary> list) {
+    public DocumentarySaveCallback(DocumentaryCacheFactory.Listener listener, List<Documentary> list) {
         this.listener = listener;
         this.list = list;
     }

@@ -99,9 +99,7 @@ public class MovieCacheFactory {
                     contentsList.add(new Contents(movie.getId(), ContentType.MOVIES.get(), gson.toJson(movie, Movie.class), adultMode, childrenMode));
                 }
 
-                // this inside the lambda is the factory instance, passed on with the listener and
-                // the original list.
-                cacheProvider.save(ContentType.MOVIES, contentsList, new MovieSaveCallback(this, listener, movieList));
+                cacheProvider.save(ContentType.MOVIES, contentsList, new MovieSaveCallback(listener, movieList));
             });
         } catch (Exception e) {
             listener.onError(e);

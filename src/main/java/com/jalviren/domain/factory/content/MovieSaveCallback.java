@@ -14,7 +14,7 @@ public class MovieSaveCallback implements CacheProviderListener {
     public final MovieCacheFactory.Listener listener;
     public final List<Movie> list;
 
-    public MovieSaveCallback(MovieCacheFactory factory, MovieCacheFactory.Listener listener, List<Movie> list) {
+    public MovieSaveCallback(MovieCacheFactory.Listener listener, List<Movie> list) {
         this.listener = listener;
         this.list = list;
     }

@@ -94,8 +94,7 @@ public class MusicCacheFactory {
                     contentsList.add(new Contents(music.getId(), ContentType.CONCERT.get(), gson.toJson(music, Music.class), false, childrenMode));
                 }
 
-                // this refers to the factory, since lambdas do not rebind it.
-                cacheProvider.save(ContentType.CONCERT, contentsList, new MusicSaveCallback(this, listener, musicList));
+                cacheProvider.save(ContentType.CONCERT, contentsList, new MusicSaveCallback(listener, musicList));
             });
         } catch (Exception e) {
             listener.onError(e);

@@ -14,7 +14,7 @@ public class MusicSaveCallback implements CacheProviderListener {
     public final MusicCacheFactory.Listener listener;
     public final List<Music> list;
 
-    public MusicSaveCallback(MusicCacheFactory factory, MusicCacheFactory.Listener listener, List<Music> list) {
+    public MusicSaveCallback(MusicCacheFactory.Listener listener, List<Music> list) {
         this.listener = listener;
         this.list = list;
     }

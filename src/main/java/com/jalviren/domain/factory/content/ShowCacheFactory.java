@@ -96,9 +96,7 @@ public class ShowCacheFactory {
                     contentsList.add(new Contents(series.getId(), ContentType.SHOW.get(), gson.toJson(series, Serie.class), false, childrenMode));
                 }
 
-                // this is the factory instance, passed with the listener and original list to the
-                // save callback.
-                cacheProvider.save(ContentType.SHOW, contentsList, new ShowSaveCallback(this, listener, seriesList));
+                cacheProvider.save(ContentType.SHOW, contentsList, new ShowSaveCallback(listener, seriesList));
             });
         } catch (Exception e) {
             listener.onError(e);

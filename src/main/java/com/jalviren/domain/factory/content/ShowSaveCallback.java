@@ -14,7 +14,7 @@ public class ShowSaveCallback implements CacheProviderListener {
     public final ShowCacheFactory.Listener listener;
     public final List<Serie> list;
 
-    public ShowSaveCallback(ShowCacheFactory factory, ShowCacheFactory.Listener listener, List<Serie> list) {
+    public ShowSaveCallback(ShowCacheFactory.Listener listener, List<Serie> list) {
         this.listener = listener;
         this.list = list;
     }
