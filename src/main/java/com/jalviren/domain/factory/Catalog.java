@@ -44,7 +44,7 @@ public class Catalog {
             case MOVIE:
                 // Movies go through loadMovies on MovieAdapterProvider, while the other sections
                 // call loadData.
-                loadMovies2();
+                loadMovies();
                 break;
             case MUSIC:
                 loadMusic();
@@ -91,7 +91,7 @@ public class Catalog {
         new DiscoverAdapterProvider(context, callback, presenterListener, adapter, updateCallback).loadData();
     }
 
-    public final void loadMovies2(){
+    public final void loadMovies(){
         new MovieAdapterProvider(context, callback, presenterListener, adapter, updateCallback).loadMovies();
     }
 }
