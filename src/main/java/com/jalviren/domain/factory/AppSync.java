@@ -31,7 +31,7 @@ public class AppSync {
             ((MainApplication) context.getApplicationContext()).updateUserData(user);
             ((MainApplication) context.getApplicationContext()).setDataCredents(user.getChak(), user.getChsi(), user.getIvit(), user.getCsak(),
                     user.getKidp(), user.getCfv(), user.getCbn(), user.getSyncTimeToLogin(), user.getSyncTimeToContent());
-        } catch (Exception ignored) { ignored.printStackTrace(); }
+        } catch (Exception e) { e.printStackTrace(); }
     }
 
     public static boolean validation(Context context, User user, UpdateCallback updateCallback){
