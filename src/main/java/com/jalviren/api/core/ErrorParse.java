@@ -41,8 +41,8 @@ public class ErrorParse {
             if(response.errorBody() != null){
                 apiError = errorConverter.convert(response.errorBody());
             }
-        } catch (IOException e1) {
-            apiError = buildApiError(response.code(), e1.getMessage());
+        } catch (IOException e) {
+            apiError = buildApiError(response.code(), e.getMessage());
         }
         return apiError;
     }
