@@ -68,8 +68,8 @@ public class DocumentaryCacheFactory {
                             listener.onError(new Exception());
                         } else {
                             List<Documentary> documentaryList = new ArrayList<>();
-                            for (Contents movieContents : contentsList) {
-                                Documentary documentary = gson.fromJson(movieContents.getBody(), documentType);
+                            for (Contents documentaryContents : contentsList) {
+                                Documentary documentary = gson.fromJson(documentaryContents.getBody(), documentType);
                                 documentaryList.add(documentary);
                             }
                             listener.onSuccess(documentaryList);
@@ -103,9 +103,7 @@ public class DocumentaryCacheFactory {
                     contentsList.add(new Contents(documentary.getId(), ContentType.DOCUMENTARY.get(), gson.toJson(documentary, Documentary.class), false, childrenMode));
                 }
 
-                // Inside the lambda this is still the factory, so the callback receives the
-                // factory, the listener and the original list.
-                cacheProvider.save(ContentType.DOCUMENTARY, contentsList, new DocumentarySaveCallback(this, listener, documentaryList));
+                cacheProvider.save(ContentType.DOCUMENTARY, contentsList, new DocumentarySaveCallback(listener, documentaryList));
             });
         } catch (Exception e) {
             listener.onError(e);

@@ -63,8 +63,8 @@ public class ShowCacheFactory {
                             listener.onError(new Exception());
                         } else {
                             List<Serie> seriesList = new ArrayList<>();
-                            for (Contents movieContents : contentsList) {
-                                Serie series = gson.fromJson(movieContents.getBody(), seriesType);
+                            for (Contents seriesContents : contentsList) {
+                                Serie series = gson.fromJson(seriesContents.getBody(), seriesType);
                                 seriesList.add(series);
                             }
                             listener.onSuccess(seriesList);
@@ -96,9 +96,7 @@ public class ShowCacheFactory {
                     contentsList.add(new Contents(series.getId(), ContentType.SHOW.get(), gson.toJson(series, Serie.class), false, childrenMode));
                 }
 
-                // this is the factory instance, passed with the listener and original list to the
-                // save callback.
-                cacheProvider.save(ContentType.SHOW, contentsList, new ShowSaveCallback(this, listener, seriesList));
+                cacheProvider.save(ContentType.SHOW, contentsList, new ShowSaveCallback(listener, seriesList));
             });
         } catch (Exception e) {
             listener.onError(e);
