@@ -177,17 +177,17 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
      * Appends to the existing list for the key or starts a one-element list. The same Documentary
      * object can sit in several lists and maps at once.
      */
-    public final void addToGroup(String category, Documentary Documentary, HashMap<String, List<Documentary>> categories) {
+    public final void addToGroup(String category, Documentary documentary, HashMap<String, List<Documentary>> categories) {
 
         if (categories.containsKey(category)) {
 
-            categories.get(category).add(Documentary);
+            categories.get(category).add(documentary);
 
         } else {
-            List<Documentary> movies = new ArrayList<>();
-            movies.add(Documentary);
+            List<Documentary> documentaries = new ArrayList<>();
+            documentaries.add(documentary);
 
-            categories.put(category, movies);
+            categories.put(category, documentaries);
         }
     }
 
@@ -273,20 +273,20 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
         compare = Compare.LAST_ADDED;
         // The recent-view row is capped at ten cards and sorted by DATE_VIEW with the false flag;
         // the last-added row is sorted by LAST_ADDED.
-        id = addRowWithLimit(recentViewLabel, presenterInfo, id, (DocumentaryComparator) new DocumentaryComparator(Compare.DATE_VIEW, false), true, categoryMap);
-        id = addRow(lastAddedLabel, presenterInfo, id, (DocumentaryComparator) new DocumentaryComparator(Compare.LAST_ADDED, false), categoryMap);
+        id = addRowWithLimit(recentViewLabel, presenterInfo, id, new DocumentaryComparator(Compare.DATE_VIEW, false), true, categoryMap);
+        id = addRow(lastAddedLabel, presenterInfo, id, new DocumentaryComparator(Compare.LAST_ADDED, false), categoryMap);
 
         // Called after the two fixed rows, so those keep their own comparators while every later
         // row uses compare and isSortAsc as this call leaves them.
         setComparePref();
 
-        id = addRow(onlyEnglishLabel, presenterInfo, id, (DocumentaryComparator) new DocumentaryComparator(compare, isSortAsc), categoryMap);
+        id = addRow(onlyEnglishLabel, presenterInfo, id, new DocumentaryComparator(compare, isSortAsc), categoryMap);
 
         //Add rows from categories
         Collections.sort(categoriesAdded);
         // Category titles are sorted in natural String order before their rows are added.
         for (String category : categoriesAdded) {
-            id = addRow(category, presenterInfo, id, (DocumentaryComparator) new DocumentaryComparator(compare, isSortAsc), categoryMap);
+            id = addRow(category, presenterInfo, id, new DocumentaryComparator(compare, isSortAsc), categoryMap);
         }
 
         //Categories section header
@@ -296,7 +296,7 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
 
         //Add rows from genre, all with the same header id
         for (Map.Entry<String, List<Documentary>> entry : new TreeMap<>(genreMap).entrySet()) {
-            addRow(entry.getKey(), presenter, id, (DocumentaryComparator) new DocumentaryComparator(compare, isSortAsc), genreMap);
+            addRow(entry.getKey(), presenter, id, new DocumentaryComparator(compare, isSortAsc), genreMap);
 
         }
         //Inform adapter and header rows builded
@@ -314,50 +314,50 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
         categoryMap = new HashMap<>();
 
         // History card views of type "Documentary" are matched to documentaries by id.
-        List<DetailCardView>  movieHistoryList = getHistoriesCardview("Documentary");
+        List<DetailCardView>  historyList = getHistoriesCardview("Documentary");
 
         JSONArray genres = GenresTranslater.getDocumentaryGenres();
 
-        for (Documentary Documentary : contents) {
+        for (Documentary documentary : contents) {
 
-            Documentary.setDetailCardView();
+            documentary.setDetailCardView();
 
-            for (DetailCardView detailCardView : movieHistoryList) {
-                if (Documentary.getId().equals(detailCardView.getCvId())){
-                    Documentary.setCvPosition(detailCardView.getCvPosition());
+            for (DetailCardView detailCardView : historyList) {
+                if (documentary.getId().equals(detailCardView.getCvId())){
+                    documentary.setCvPosition(detailCardView.getCvPosition());
                     // The stored card position is cast to int for the playback position.
-                    Documentary.setPosition((int) detailCardView.getCvPosition());
-                    Documentary.setCvFavorite(detailCardView.isCvFavorite());
-                    Documentary.setCvView(detailCardView.isCvView());
-                    Documentary.setRecent(detailCardView.isCvView());
+                    documentary.setPosition((int) detailCardView.getCvPosition());
+                    documentary.setCvFavorite(detailCardView.isCvFavorite());
+                    documentary.setCvView(detailCardView.isCvView());
+                    documentary.setRecent(detailCardView.isCvView());
                     try {
                         // The date is parsed with parse first; if that throws, Iso8601Util is used
                         // on the same string.
-                        if (detailCardView.isCvView())  Documentary.setDateView(ISO8601DateParser.parse(detailCardView.getCvDateView()));
+                        if (detailCardView.isCvView())  documentary.setDateView(ISO8601DateParser.parse(detailCardView.getCvDateView()));
                     } catch (Exception e) {
-                        Documentary.setDateView(ISO8601DateParser.Iso8601Util(detailCardView.getCvDateView()));
+                        documentary.setDateView(ISO8601DateParser.Iso8601Util(detailCardView.getCvDateView()));
                     }
                     // Only viewed items enter the recent row; two history entries with the same id
                     // add the documentary twice.
-                    if (detailCardView.isCvView()) addToGroup(recentViewLabel, Documentary, categoryMap);
+                    if (detailCardView.isCvView()) addToGroup(recentViewLabel, documentary, categoryMap);
                 }
             }
 
             // New documentaries that are only in English stay out of the last-added row; they
             // appear in the only-English row instead.
-            if (Documentary.getNew() && !Documentary.isOnlyEnglish()) {
+            if (documentary.getNew() && !documentary.isOnlyEnglish()) {
 
                 //Add last added Documentaries
-                addToGroup(lastAddedLabel, Documentary, categoryMap);
+                addToGroup(lastAddedLabel, documentary, categoryMap);
             }
 
-            if (Documentary.isOnlyEnglish()) addToGroup(onlyEnglishLabel, Documentary, categoryMap);
+            if (documentary.isOnlyEnglish()) addToGroup(onlyEnglishLabel, documentary, categoryMap);
 
             final List<String> translated = new ArrayList<>();
             String genreTranslated;
 
             //Translate genres when the language is not Spanish
-            for (String genre : Documentary.getGenres()) {
+            for (String genre : documentary.getGenres()) {
 
                 // In Spanish the raw genre is kept; otherwise it is looked up in the documentary
                 // genre table.
@@ -365,23 +365,23 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
 
                 // setGenre and setCategory run for every genre, so each ends up holding the last
                 // genre in the list.
-                if (!isSpanish) Documentary.setGenre(genreTranslated);
+                if (!isSpanish) documentary.setGenre(genreTranslated);
 
                 translated.add(genreTranslated);
 
                 //Set genre category and group Documentary
-                Documentary.setCategory(genreTranslated);
-                addToGroup(genreTranslated, Documentary, genreMap);
+                documentary.setCategory(genreTranslated);
+                addToGroup(genreTranslated, documentary, genreMap);
             }
 
             //Set all genres translated
-            Documentary.setGenres(translated);
+            documentary.setGenres(translated);
 
             // A null category list is replaced by an empty one, so the loop below and later
             // readers see an empty list instead of null.
-            if (Documentary.getCategories() == null) Documentary.setCategories(new ArrayList<Category>());
+            if (documentary.getCategories() == null) documentary.setCategories(new ArrayList<Category>());
 
-            for (Category category : Documentary.getCategories()) {
+            for (Category category : documentary.getCategories()) {
 
                 // Categories whose status is false are ignored and produce no row.
                 if (category.isStatus()) {
@@ -396,7 +396,7 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
                         categoriesAdded.add(categoryDescription);
                     }
 
-                    addToGroup(categoryDescription, Documentary, categoryMap);
+                    addToGroup(categoryDescription, documentary, categoryMap);
                 }
             }
 
@@ -406,10 +406,10 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
         buildRows();
     }
 
-    public final int addRow(String category, CardPresenter presenter, int id, DocumentaryComparator comparator, HashMap<String, List<Documentary>> moviesHashMap) {
+    public final int addRow(String category, CardPresenter presenter, int id, DocumentaryComparator comparator, HashMap<String, List<Documentary>> map) {
 
         // Same as addRowWithLimit without the ten-card cap.
-        return addRowWithLimit(category, presenter, id, comparator, false, moviesHashMap);
+        return addRowWithLimit(category, presenter, id, comparator, false, map);
     }
 
     /**
@@ -418,9 +418,9 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
      * its order in the map changes too. With limit set, only the first ten sorted items are shown:
      * for example id 2 and fifteen entries give ten cards under header 2, and 3 is returned.
      */
-    public final int addRowWithLimit(String category, CardPresenter presenter, int id, DocumentaryComparator comparator, boolean limit, HashMap<String, List<Documentary>> moviesHashMap) {
+    public final int addRowWithLimit(String category, CardPresenter presenter, int id, DocumentaryComparator comparator, boolean limit, HashMap<String, List<Documentary>> map) {
 
-        if (!moviesHashMap.containsKey(category)) {
+        if (!map.containsKey(category)) {
 
             return id;
         }
@@ -428,26 +428,26 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
         int i = 0;
 
         final ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(presenter);
-        final List<Documentary> Documentarys = moviesHashMap.get(category);
+        final List<Documentary> documentaries = map.get(category);
 
-        if (Documentarys == null) {
+        if (documentaries == null) {
 
             return 0;
         }
         if (comparator != null) {
-            Collections.sort(Documentarys, comparator);
+            Collections.sort(documentaries, comparator);
         }
 
-        for (Documentary Documentary : Documentarys) {
+        for (Documentary documentary : documentaries) {
 
-            if (limit == false) {
-                rowAdapter.add(Documentary);
+            if (!limit) {
+                rowAdapter.add(documentary);
                 continue;
             }
             if (i == 10) {
                 break;
             }
-            rowAdapter.add(Documentary);
+            rowAdapter.add(documentary);
             i++;
         }
         // An empty list adds no row and leaves id unchanged.
