@@ -223,42 +223,42 @@ public class MovieAdapterProvider extends AdapterProvider {
 
         // History entries are matched to movies by id in a nested loop, so the work grows with
         // movies times history entries.
-        List<DetailCardView> detail = getHistoriesCardview("Movie");
+        List<DetailCardView> historyList = getHistoriesCardview("Movie");
         JSONArray jsonArray = GenresTranslater.getMoviesAndSeriesGenres();
 
         for (Movie movie : movies) {
 
             movie.setDetailCardView();
 
-            for(DetailCardView d : detail) {
+            for(DetailCardView historyItem : historyList) {
 
                 String itemCVId = movie.getId();
 
                 // On a match the position, favorite and viewed flags come from the history entry;
                 // movies with no matching entry keep their own values.
-                if (itemCVId.equals(d.getCvId())) {
+                if (itemCVId.equals(historyItem.getCvId())) {
 
-                    movie.setCvPosition(d.getCvPosition());
+                    movie.setCvPosition(historyItem.getCvPosition());
                     // The history position is narrowed to int by the cast for setPosition, while
                     // setCvPosition keeps the original value.
-                    movie.setPosition((int) d.getCvPosition());
+                    movie.setPosition((int) historyItem.getCvPosition());
 
-                    movie.setCvFavorite(d.isCvFavorite());
+                    movie.setCvFavorite(historyItem.isCvFavorite());
 
-                    movie.setCvView(d.isCvView());
-                    movie.setRecent(d.isCvView());
+                    movie.setCvView(historyItem.isCvView());
+                    movie.setRecent(historyItem.isCvView());
 
                     // The view date is parsed with parse first; if that throws, Iso8601Util is
                     // applied to the same string instead.
                     try {
-                        if (d.isCvView())
-                            movie.setDateView(ISO8601DateParser.parse(d.getCvDateView()));
+                        if (historyItem.isCvView())
+                            movie.setDateView(ISO8601DateParser.parse(historyItem.getCvDateView()));
                     } catch (Exception e) {
-                        movie.setDateView(ISO8601DateParser.Iso8601Util(d.getCvDateView()));
+                        movie.setDateView(ISO8601DateParser.Iso8601Util(historyItem.getCvDateView()));
                     }
 
                     // Only entries marked as viewed put the movie into the recent view list.
-                    if (d.isCvView())
+                    if (historyItem.isCvView())
                         addToCategory(recentViewKey, movie, moviesByCategory);
 
                 }
@@ -283,11 +283,11 @@ public class MovieAdapterProvider extends AdapterProvider {
             // When the language is not Spanish each genre is translated through the JSON table;
             // setCategory, and setGenre when translating, are overwritten on each pass, so they
             // end up holding the last genre.
-            for (String gq : movie.getGenres()) {
+            for (String genreName : movie.getGenres()) {
                 if(isSpanish)
-                    genre = gq;
+                    genre = genreName;
                 else {
-                    genre = GenresTranslater.get(gq, !isSpanish, jsonArray);
+                    genre = GenresTranslater.get(genreName, !isSpanish, jsonArray);
                     movie.setGenre(genre);
                 }
 
@@ -400,7 +400,7 @@ public class MovieAdapterProvider extends AdapterProvider {
 
         ArrayObjectAdapter adapter = new ArrayObjectAdapter(cardPresenter);
         List<Movie> movieList = category.get(key);
-        int r = 0;
+        int count = 0;
 
         if (movieList == null)
             return 0;
@@ -413,9 +413,9 @@ public class MovieAdapterProvider extends AdapterProvider {
             if (!shortRow)
                 adapter.add(movie);
             else {
-                if (r < 10) {
+                if (count < 10) {
                     adapter.add(movie);
-                    r++;
+                    count++;
                 } else
                     break;
             }

@@ -193,38 +193,38 @@ public class MusicAdapterProvider extends AdapterProvider {
 
         // History entries are matched by id in a nested loop, so work grows with items times
         // history entries.
-        List<DetailCardView> detail = getHistoriesCardview("Music");
+        List<DetailCardView> historyList = getHistoriesCardview("Music");
         JSONArray jsonArray = GenresTranslater.getMusicsGenres();
 
         for (Music music : musics) {
 
             music.setDetailCardView();
 
-            for(DetailCardView d : detail) {
+            for(DetailCardView historyItem : historyList) {
                 String itemCVId = music.getId();
 
                 // On a match the position, favorite and viewed flags come from the history entry;
                 // items without a match keep their own values.
-                if (itemCVId.equals(d.getCvId())) {
-                    music.setCvPosition(d.getCvPosition());
-                    music.setPosition((int) d.getCvPosition());
+                if (itemCVId.equals(historyItem.getCvId())) {
+                    music.setCvPosition(historyItem.getCvPosition());
+                    music.setPosition((int) historyItem.getCvPosition());
 
-                    music.setCvFavorite(d.isCvFavorite());
+                    music.setCvFavorite(historyItem.isCvFavorite());
 
-                    music.setCvView(d.isCvView());
-                    music.setRecent(d.isCvView());
+                    music.setCvView(historyItem.isCvView());
+                    music.setRecent(historyItem.isCvView());
 
                     // The view date is parsed with parse first and, if that throws, with
                     // Iso8601Util on the same string.
                     try {
-                        if (d.isCvView())
-                            music.setDateView(ISO8601DateParser.parse(d.getCvDateView()));
+                        if (historyItem.isCvView())
+                            music.setDateView(ISO8601DateParser.parse(historyItem.getCvDateView()));
                     } catch (Exception e) {
-                        music.setDateView(ISO8601DateParser.Iso8601Util(d.getCvDateView()));
+                        music.setDateView(ISO8601DateParser.Iso8601Util(historyItem.getCvDateView()));
                     }
 
                     // Only entries marked as viewed put the item into the recent view list.
-                    if (d.isCvView())
+                    if (historyItem.isCvView())
                         addToCategory(recentViewKey, music, musicByCategory);
                 }
             }
@@ -242,11 +242,11 @@ public class MusicAdapterProvider extends AdapterProvider {
             // Genres are translated through the music JSON table unless the language is Spanish;
             // setCategory, and setGenre when translating, end up holding the last genre of the
             // loop.
-            for (String gq : music.getGenres()) {
+            for (String genreName : music.getGenres()) {
                 if(isSpanish)
-                    genre = gq;
+                    genre = genreName;
                 else {
-                    genre = GenresTranslater.get(gq, !isSpanish, jsonArray);
+                    genre = GenresTranslater.get(genreName, !isSpanish, jsonArray);
                     music.setGenre(genre);
                 }
 
@@ -345,9 +345,9 @@ public class MusicAdapterProvider extends AdapterProvider {
             List<Music> musicList = musicByCategory.get(categoryDescription);
             musicList.add(music);
         } else {
-            List<Music> music1 = new ArrayList<>();
-            music1.add(music);
-            musicByCategory.put(categoryDescription, music1);
+            List<Music> musics = new ArrayList<>();
+            musics.add(music);
+            musicByCategory.put(categoryDescription, musics);
         }
     }
 
@@ -369,7 +369,7 @@ public class MusicAdapterProvider extends AdapterProvider {
 
         ArrayObjectAdapter adapter = new ArrayObjectAdapter(cardPresenter);
         List<Music> musicList = category.get(key);
-        int r = 0;
+        int count = 0;
 
         if (musicList == null)
             return 0;
@@ -382,9 +382,9 @@ public class MusicAdapterProvider extends AdapterProvider {
             if (!shortRow)
                 adapter.add(music);
             else {
-                if (r < 10) {
+                if (count < 10) {
                     adapter.add(music);
-                    r++;
+                    count++;
                 } else
                     break;
             }
