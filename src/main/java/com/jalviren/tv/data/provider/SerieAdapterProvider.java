@@ -131,18 +131,18 @@ public class SerieAdapterProvider extends AdapterProvider {
                     .get(containsChildren, parentalControlPrefs.isSpecialContent(),
                             new SerieProvider.OnSerieProviderCallback() {
                                 @Override
-                                public void onProviderSuccess(List<Serie> heightList, User user) {
+                                public void onProviderSuccess(List<Serie> seriesList, User user) {
                                     // When AppSync.validation reports an update, the list is
                                     // neither grouped nor shown, but it is still cached below.
                                     boolean hasUpdate = AppSync.validation(getContext(), user, getUpdateCallback());
 
                                     if (!hasUpdate) {
-                                        notifySeriesLoaded(heightList);
+                                        notifySeriesLoaded(seriesList);
                                     }
 
                                     // Runs whether or not hasUpdate is set, so the cache always
                                     // gets the latest remote list.
-                                    saveToCache(heightList);
+                                    saveToCache(seriesList);
                                 }
 
                                 @Override
@@ -165,15 +165,14 @@ public class SerieAdapterProvider extends AdapterProvider {
         }
     }
 
-    private void notifySeriesLoaded(List<Serie> heightList) {
-        onSeriesLoaded(heightList);
+    private void notifySeriesLoaded(List<Serie> seriesList) {
+        onSeriesLoaded(seriesList);
     }
 
     public final void groupSeries(List<Serie> seriesList) {
         genreGroups = new HashMap<>();
         categoryGroups = new HashMap<>();
 
-        Serie serie;
         List<String> genresList;
         String categoryDesc;
 
@@ -182,8 +181,7 @@ public class SerieAdapterProvider extends AdapterProvider {
         JSONArray genresJson = GenresTranslater.getMoviesAndSeriesGenres();
         String genresDesc;
 
-        for (Serie item : seriesList) {
-            serie = item;
+        for (Serie serie : seriesList) {
             serie.setDetailCardView();
 
             // Every history entry is checked against every serie; each match copies position,
@@ -256,15 +254,15 @@ public class SerieAdapterProvider extends AdapterProvider {
         buildAdapter();
     }
 
-    public final void saveToCache(List<Serie> heightList) {
+    public final void saveToCache(List<Serie> seriesList) {
         try {
             // The sync status is recorded before the asynchronous save finishes, and save errors
             // are only printed.
             saveSyncStatus(OptionId.SHOW);
-            showCache.save(heightList, new ShowCacheFactory.Listener() {
+            showCache.save(seriesList, new ShowCacheFactory.Listener() {
 
                 @Override
-                public void onSuccess(List<Serie> heightList) {
+                public void onSuccess(List<Serie> seriesList) {
                 }
 
                 @Override
@@ -283,9 +281,9 @@ public class SerieAdapterProvider extends AdapterProvider {
             // BrowseActivity; any cache error starts a remote fetch instead.
             showCache.fetch(new ShowCacheFactory.Listener() {
                 @Override
-                public void onSuccess(List<Serie> heightList) {
+                public void onSuccess(List<Serie> seriesList) {
                     ((BrowseActivity) getActivityContext())
-                            .runOnUiThread(() -> notifySeriesLoaded(heightList));
+                            .runOnUiThread(() -> notifySeriesLoaded(seriesList));
                 }
 
                 @Override
@@ -327,11 +325,9 @@ public class SerieAdapterProvider extends AdapterProvider {
         arrayObjectAdapter.add(new DividerRow());
 
         // Genre rows all start from the same row id, which is also the one reported to the callback
-        String key;
         // The TreeMap copy puts the genre rows in key order; the HashMap itself has no order.
         for (Map.Entry<String, List<Serie>> item : new TreeMap<>(genreGroups).entrySet()) {
-            key = item.getKey();
-            addRow(key, cardPresenter, rowId, new SerieCompare(compare, isSortAsc), false, genreGroups);
+            addRow(item.getKey(), cardPresenter, rowId, new SerieCompare(compare, isSortAsc), false, genreGroups);
         }
 
         // The reported id equals the number of rows added before the genre section.
