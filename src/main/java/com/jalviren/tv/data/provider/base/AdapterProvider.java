@@ -128,13 +128,9 @@ public class AdapterProvider {
      * interval of 30 and a sync at 10:00, the result is true any time after 10:30.
      */
     public boolean isRemote(long lastSync) {
-        boolean remote;
-
         int processTime = MainApplication.getSyncTimeToContent();
 
-        remote = TimeCompare.isBefore(lastSync, processTime);
-
-        return remote;
+        return TimeCompare.isBefore(lastSync, processTime);
     }
 
     /**
