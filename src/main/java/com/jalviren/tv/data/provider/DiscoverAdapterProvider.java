@@ -23,6 +23,7 @@ import com.jalviren.domain.preference.ParentalControlPrefs;
 import com.jalviren.entity.Category;
 import com.jalviren.entity.Discover;
 import com.jalviren.entity.User;
+import com.jalviren.tv.MainApplication;
 import com.jalviren.tv.R;
 import com.jalviren.tv.data.comparator.DiscoverComparator;
 import com.jalviren.tv.data.model.compare.Compare;
@@ -181,7 +182,7 @@ public class DiscoverAdapterProvider extends AdapterProvider {
                 continue;
             }
 
-            if (count < 10) {
+            if (count < MainApplication.MAX_RECENT_ITEM) {
                 adapter.add(object);
                 count++;
             } else

@@ -26,6 +26,7 @@ import com.jalviren.entity.Category;
 import com.jalviren.entity.DetailCardView;
 import com.jalviren.entity.Documentary;
 import com.jalviren.entity.User;
+import com.jalviren.tv.MainApplication;
 import com.jalviren.tv.R;
 import com.jalviren.tv.data.comparator.DocumentaryComparator;
 import com.jalviren.tv.data.model.compare.Compare;
@@ -444,7 +445,7 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
                 rowAdapter.add(documentary);
                 continue;
             }
-            if (i == 10) {
+            if (i == MainApplication.MAX_RECENT_ITEM) {
                 break;
             }
             rowAdapter.add(documentary);

@@ -26,6 +26,7 @@ import com.jalviren.entity.Category;
 import com.jalviren.entity.DetailCardView;
 import com.jalviren.entity.Movie;
 import com.jalviren.entity.User;
+import com.jalviren.tv.MainApplication;
 import com.jalviren.tv.R;
 import com.jalviren.tv.data.comparator.MovieComparator;
 import com.jalviren.tv.data.model.compare.Compare;
@@ -413,7 +414,7 @@ public class MovieAdapterProvider extends AdapterProvider {
             if (!shortRow)
                 adapter.add(movie);
             else {
-                if (count < 10) {
+                if (count < MainApplication.MAX_RECENT_ITEM) {
                     adapter.add(movie);
                     count++;
                 } else

@@ -25,6 +25,7 @@ import com.jalviren.entity.Category;
 import com.jalviren.entity.DetailCardView;
 import com.jalviren.entity.Music;
 import com.jalviren.entity.User;
+import com.jalviren.tv.MainApplication;
 import com.jalviren.tv.R;
 import com.jalviren.tv.data.comparator.MusicComparator;
 import com.jalviren.tv.data.model.compare.Compare;
@@ -382,7 +383,7 @@ public class MusicAdapterProvider extends AdapterProvider {
             if (!shortRow)
                 adapter.add(music);
             else {
-                if (count < 10) {
+                if (count < MainApplication.MAX_RECENT_ITEM) {
                     adapter.add(music);
                     count++;
                 } else

@@ -25,6 +25,7 @@ import com.jalviren.entity.Category;
 import com.jalviren.entity.DetailCardView;
 import com.jalviren.entity.Serie;
 import com.jalviren.entity.User;
+import com.jalviren.tv.MainApplication;
 import com.jalviren.tv.R;
 import com.jalviren.tv.data.model.compare.Compare;
 import com.jalviren.tv.data.model.compare.SerieCompare;
@@ -367,7 +368,7 @@ public class SerieAdapterProvider extends AdapterProvider {
 
             for (Serie show : list) {
                 if (limitTen) {
-                    if (index < 10) {
+                    if (index < MainApplication.MAX_RECENT_ITEM) {
                         listRowAdapter.add(show);
                         index++;
                     } else {
