@@ -27,9 +27,9 @@ public class DocumentaryRelation {
 
     /**
      * Returns without changing anything when the card, the adapter or the provider's map is null.
-     * context_menu_empty_list is used as the row header text.
+     * The title is used as the row header text.
      */
-    public static void setupListRow(Context context, String context_menu_empty_list,DetailCardView cv, ArrayObjectAdapter mRowsAdapter) {
+    public static void setupListRow(Context context, String title,DetailCardView cv, ArrayObjectAdapter mRowsAdapter) {
         if (cv == null)
             return;
         if (mRowsAdapter == null)
@@ -38,7 +38,7 @@ public class DocumentaryRelation {
         if (DocumentaryAdpaterProvider.GET_CONTENTS_HASH() == null)
             return;
 
-        String[] categories = new String[]{context_menu_empty_list};
+        String[] categories = new String[]{title};
 
         ArrayObjectAdapter listRowAdapter;
         List<Documentary> mDocumentarys;
