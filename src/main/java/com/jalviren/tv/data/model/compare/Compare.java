@@ -32,9 +32,9 @@ public enum Compare {
     }
 
     public static Compare GetValue(int value) {
-        for (Compare plistState : Compare.values()) {
-            if (plistState.Compare(value)) {
-                return plistState;
+        for (Compare sortField : Compare.values()) {
+            if (sortField.Compare(value)) {
+                return sortField;
             }
         }
         // Falls back to YEAR whenever the loop returns no constant.

@@ -21,9 +21,9 @@ public enum SettingPreferenceOption {
      */
     public static SettingPreferenceOption FromValue(int value){
         SettingPreferenceOption[] values = SettingPreferenceOption.values();
-        for (SettingPreferenceOption optionId : values) {
-            if (optionId.getValue() == value)
-                return optionId;
+        for (SettingPreferenceOption option : values) {
+            if (option.getValue() == value)
+                return option;
         }
 
         return SettingPreferenceOption.AUDIO;
