@@ -29,7 +29,7 @@ public class InstallService extends IntentService {
         try {
 
             String appName          = getString(getApplicationInfo().labelRes);
-            String APK_DOWNLOAD_URL = intent.getStringExtra("apkurl");
+            String apkUrl           = intent.getStringExtra(APK_DOWNLOAD_URL);
             int iconResId           = getApplicationInfo().icon;
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, toString());
@@ -43,13 +43,13 @@ public class InstallService extends IntentService {
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri downloadedApk = FileProvider.getUriForFile(this, "com.fireapp.tv.provider", new File(APK_DOWNLOAD_URL));
+                Uri downloadedApk = FileProvider.getUriForFile(this, "com.fireapp.tv.provider", new File(apkUrl));
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 installIntent.setDataAndType(downloadedApk, ANDROID_INSTALL);
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                installIntent.setDataAndType(Uri.parse(APK_DOWNLOAD_URL), ANDROID_INSTALL);
+                installIntent.setDataAndType(Uri.parse(apkUrl), ANDROID_INSTALL);
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
