@@ -68,19 +68,19 @@ public class URLFactory {
 
     }
 
-    public URLFactory(Activity activity, String url, URLProvider provider, String Link, Boolean fallbackEnabled){
-        this(activity, url, provider, Link);
+    public URLFactory(Activity activity, String url, URLProvider provider, String link, Boolean fallbackEnabled){
+        this(activity, url, provider, link);
         this.fallbackEnabled = fallbackEnabled;
     }
 
     public final void resolveGoogleUrl() {
         activity.runOnUiThread(() -> {
             try {
-                String getSignURL   = GoogleStorage.getSignURL(activity, url);
-                if(getSignURL == null || getSignURL.isEmpty()){
+                String signedUrl    = GoogleStorage.getSignURL(activity, url);
+                if(signedUrl == null || signedUrl.isEmpty()){
                     handleFailure(activity.getString(R.string.player_custom_error));
                 } else{
-                    listener.onSuccess(getSignURL);
+                    listener.onSuccess(signedUrl);
                 }
             } catch (Exception e) {
                 handleFailure(e.getMessage());
@@ -127,11 +127,10 @@ public class URLFactory {
             Long timeExpire     = TimeExpiration.generateTimeExpiration();
             String exp          = timeExpire.toString();
             String hashString   = exp + path + cfk;
-            byte[] publicDigest = null;
 
             MessageDigest m     = MessageDigest.getInstance("MD5");
             m.update(hashString.getBytes("UTF-8"));
-            publicDigest        = m.digest();
+            byte[] publicDigest = m.digest();
             byte[] signature    = Base64.encodeBase64(publicDigest, false);
             String b64          = new String(signature);
             b64                 = b64.replace("+", "-").replace("/", "_");
