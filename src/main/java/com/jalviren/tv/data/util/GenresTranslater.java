@@ -34,26 +34,24 @@ public class GenresTranslater {
         try {
             String[] genres = Utils.getCleanArray(genre);
 
-            String id = "";
+            String ids = "";
 
-            for (String aName : genres) {
-                String enName = aName;
-
+            for (String name : genres) {
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj = array.getJSONObject(i);
+                    JSONObject entry = array.getJSONObject(i);
 
-                    if (obj.getString("value").equals(enName)) {
+                    if (entry.getString("value").equals(name)) {
 
                         // The comma is added only between ids, never before the first one.
-                        if (!id.isEmpty())
-                            id += ",";
+                        if (!ids.isEmpty())
+                            ids += ",";
 
-                        id += obj.getString("id");
+                        ids += entry.getString("id");
                     }
                 }
             }
 
-            return id;
+            return ids;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -66,15 +64,15 @@ public class GenresTranslater {
      */
     public static boolean isEnglish() {
 
-        boolean spanish = false;
+        boolean english = false;
 
         try {
             LanguagePrefs languagePrefs = new LanguagePrefs(MainApplication.getAppContext());
-            spanish = languagePrefs.getLanguageSelect().equals("eng");
+            english = languagePrefs.getLanguageSelect().equals("eng");
         } catch (Exception e) {
         }
 
-        return spanish;
+        return english;
     }
 
 
