@@ -30,9 +30,9 @@ public class JsonCollectionDeserializer implements JsonDeserializer<Collection<?
         // with Gson defaults.
         Gson gson = new Gson();
 
-        for (JsonElement obj : jsonArray) {
+        for (JsonElement element : jsonArray) {
             Class genericTypeClass = (Class) object;
-            list.add((T) gson.fromJson(obj, genericTypeClass));
+            list.add((T) gson.fromJson(element, genericTypeClass));
         }
         return list;
     }
@@ -45,10 +45,10 @@ public class JsonCollectionDeserializer implements JsonDeserializer<Collection<?
         // typeOfT must be parameterized; for List<Movie>, Movie becomes the element class.
         ParameterizedType ptype = (ParameterizedType) typeOfT;
 
-        Type[] ts = ptype.getActualTypeArguments();
+        Type[] typeArguments = ptype.getActualTypeArguments();
 
-        Object instance = ts[0];
+        Object elementType = typeArguments[0];
 
-        return parseAsArrayList(json, instance);
+        return parseAsArrayList(json, elementType);
     }
 }
