@@ -38,9 +38,9 @@ public class FavoriteManager {
         // "[Drama,Action]" becomes "Drama-Action" and then {"Drama", "Action"}. getGenre must be
         // non-null on this path.
         if(movie.getGenres()==null){
-            String str = movie.getGenre().replace("[","").replace("]","").replace(",","-");
-            String[] dt = str.split("-");
-            content.setGenres(dt);
+            String genreText = movie.getGenre().replace("[","").replace("]","").replace(",","-");
+            String[] genres = genreText.split("-");
+            content.setGenres(genres);
         }else{
             content.setGenres(movie.getGenres().toArray(new String[]{}));
         }
@@ -117,9 +117,9 @@ public class FavoriteManager {
         content.setCovertImage(documentary.getCovertImage());
         content.setFullImage(documentary.getFullImage());
         if(documentary.getGenres()==null){
-            String str = documentary.getGenre().replace("[","").replace("]","").replace(",","-");
-            String[] dt = str.split("-");
-            content.setGenres(dt);
+            String genreText = documentary.getGenre().replace("[","").replace("]","").replace(",","-");
+            String[] genres = genreText.split("-");
+            content.setGenres(genres);
         }else{
             content.setGenres(documentary.getGenres().toArray(new String[]{}));
         }
@@ -143,9 +143,9 @@ public class FavoriteManager {
         content.setFullImage(music.getFullImage());
         favorite.setAudio(music.getAudio());
         if(music.getGenres()==null){
-            String str = music.getGenre().replace("[","").replace("]","").replace(",","-");
-            String[] dt = str.split("-");
-            content.setGenres(dt);
+            String genreText = music.getGenre().replace("[","").replace("]","").replace(",","-");
+            String[] genres = genreText.split("-");
+            content.setGenres(genres);
         }else{
             content.setGenres(music.getGenres().toArray(new String[]{}));
         }
@@ -158,26 +158,26 @@ public class FavoriteManager {
      * category becomes a one-element genre array. radioToFavorite maps radios the same way.
      */
     public static Favorite channelToFavorite(Channel channel){
-        Favorite f = new Favorite();
-        f.setMediaType(Favorite.type.CHANNEL);
-        FavoriteContent c = new FavoriteContent();
-        c.setContentId(channel.getId());
-        c.setTitle(channel.getTitle());
-        c.setCovertImage(channel.getImage());
-        c.setGenres(new String[]{channel.getCategory()});
-        f.setContent(c);
-        return f;
+        Favorite favorite = new Favorite();
+        favorite.setMediaType(Favorite.type.CHANNEL);
+        FavoriteContent content = new FavoriteContent();
+        content.setContentId(channel.getId());
+        content.setTitle(channel.getTitle());
+        content.setCovertImage(channel.getImage());
+        content.setGenres(new String[]{channel.getCategory()});
+        favorite.setContent(content);
+        return favorite;
     }
 
     public static Favorite radioToFavorite(Radio radio){
-        Favorite f = new Favorite();
-        f.setMediaType(Favorite.type.RADIO);
-        FavoriteContent c = new FavoriteContent();
-        c.setContentId(radio.getId());
-        c.setTitle(radio.getTitle());
-        c.setCovertImage(radio.getImage());
-        c.setGenres(new String[]{radio.getCategory()});
-        f.setContent(c);
-        return f;
+        Favorite favorite = new Favorite();
+        favorite.setMediaType(Favorite.type.RADIO);
+        FavoriteContent content = new FavoriteContent();
+        content.setContentId(radio.getId());
+        content.setTitle(radio.getTitle());
+        content.setCovertImage(radio.getImage());
+        content.setGenres(new String[]{radio.getCategory()});
+        favorite.setContent(content);
+        return favorite;
     }
 }
