@@ -38,8 +38,6 @@ public class DocumentaryRelation {
         if (DocumentaryAdpaterProvider.GET_CONTENTS_HASH() == null)
             return;
 
-        String[] categories = new String[]{title};
-
         ArrayObjectAdapter listRowAdapter;
         List<Documentary> mDocumentarys;
         listRowAdapter = new ArrayObjectAdapter(new CardPresenter());
@@ -62,7 +60,7 @@ public class DocumentaryRelation {
         }
         // The header id is always 0, and no row is added when nothing matched.
         if (listRowAdapter.size() > 0) {
-            HeaderItem header = new HeaderItem(0, categories[0]);
+            HeaderItem header = new HeaderItem(0, title);
             mRowsAdapter.add(new ListRow(header, listRowAdapter));
         }
     }

@@ -38,8 +38,6 @@ public class MovieRelation {
         if (MovieAdapterProvider.GET_CONTENTS_HASH() == null)
             return;
 
-        String[] categories = new String[]{title};
-
         ArrayObjectAdapter listRowAdapter;
         List<Movie> mMovies;
         listRowAdapter = new ArrayObjectAdapter(new CardPresenter());
@@ -64,7 +62,7 @@ public class MovieRelation {
             }
         }
         if (listRowAdapter.size() > 0) {
-            HeaderItem header = new HeaderItem(0, categories[0]);
+            HeaderItem header = new HeaderItem(0, title);
             mRowsAdapter.add(new ListRow(header, listRowAdapter));
         }
     }

@@ -36,8 +36,6 @@ public class MusicRelation {
         if (MusicAdapterProvider.GET_CONTENTS_HASH() == null)
             return;
 
-        String[] categories = new String[]{title};
-
         ArrayObjectAdapter listRowAdapter;
         List<Music> mMusics;
         listRowAdapter = new ArrayObjectAdapter(new CardPresenter());
@@ -58,7 +56,7 @@ public class MusicRelation {
             }
         }
         if (listRowAdapter.size() > 0) {
-            HeaderItem header = new HeaderItem(0, categories[0]);
+            HeaderItem header = new HeaderItem(0, title);
             mRowsAdapter.add(new ListRow(header, listRowAdapter));
         }
     }

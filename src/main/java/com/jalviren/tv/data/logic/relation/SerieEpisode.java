@@ -175,7 +175,6 @@ public class SerieEpisode implements EpisodeProviderCallback {
         int index = 0;
         for(String source : seasons){
             if(seasonEpisodes.containsKey(source)){
-                String[] temporas = new String[]{source};
                 episodesRowAdapter = new ArrayObjectAdapter(new CardPresenter());
                 for(int j = 0;j<seasonEpisodes.get(source).size();j++){
                     // Null episodes are skipped, and a season with none left gets no row. Header
@@ -186,7 +185,7 @@ public class SerieEpisode implements EpisodeProviderCallback {
                 }
 
                 if(episodesRowAdapter.size()>0){
-                    HeaderItem episodesHeaderItem = new HeaderItem(index, context.getString(R.string.season) + " " + temporas[0]);
+                    HeaderItem episodesHeaderItem = new HeaderItem(index, context.getString(R.string.season) + " " + source);
                     index++;
                     adapter.add(new ListRow(episodesHeaderItem, episodesRowAdapter));
                 }
