@@ -233,11 +233,9 @@ public class MovieAdapterProvider extends AdapterProvider {
 
             for(DetailCardView historyItem : historyList) {
 
-                String itemCVId = movie.getId();
-
                 // On a match the position, favorite and viewed flags come from the history entry;
                 // movies with no matching entry keep their own values.
-                if (itemCVId.equals(historyItem.getCvId())) {
+                if (movie.getId().equals(historyItem.getCvId())) {
 
                     movie.setCvPosition(historyItem.getCvPosition());
                     // The history position is narrowed to int by the cast for setPosition, while

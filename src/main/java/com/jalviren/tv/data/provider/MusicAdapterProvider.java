@@ -202,11 +202,9 @@ public class MusicAdapterProvider extends AdapterProvider {
             music.setDetailCardView();
 
             for(DetailCardView historyItem : historyList) {
-                String itemCVId = music.getId();
-
                 // On a match the position, favorite and viewed flags come from the history entry;
                 // items without a match keep their own values.
-                if (itemCVId.equals(historyItem.getCvId())) {
+                if (music.getId().equals(historyItem.getCvId())) {
                     music.setCvPosition(historyItem.getCvPosition());
                     music.setPosition((int) historyItem.getCvPosition());
 
