@@ -148,9 +148,9 @@ public class DiscoverAdapterProvider extends AdapterProvider {
         arrayObjectAdapter.add(new DividerRow());
 
         // The media type rows all share the current row index, which is not advanced
-        Map<String, List<Discover>> stringListMap = new TreeMap<String, List<Discover>>(mediaTypeMap);
-        for (Map.Entry<String, List<Discover>> stringListEntry : stringListMap.entrySet())
-            addRow(stringListEntry.getKey(), cardPresenter, row, new DiscoverComparator(compare, isSortAsc), mediaTypeMap);
+        Map<String, List<Discover>> sortedMediaTypes = new TreeMap<String, List<Discover>>(mediaTypeMap);
+        for (Map.Entry<String, List<Discover>> entry : sortedMediaTypes.entrySet())
+            addRow(entry.getKey(), cardPresenter, row, new DiscoverComparator(compare, isSortAsc), mediaTypeMap);
 
         // The count covers only the English-only and category rows.
         catalogCallback.onSuccessCatalogLoad(arrayObjectAdapter, row);
@@ -176,14 +176,14 @@ public class DiscoverAdapterProvider extends AdapterProvider {
 
         if (comparator != null) Collections.sort(list, comparator);
 
-        for (Discover object : list) {
+        for (Discover discover : list) {
             if (!limit) {
-                adapter.add(object);
+                adapter.add(discover);
                 continue;
             }
 
             if (count < MainApplication.MAX_RECENT_ITEM) {
-                adapter.add(object);
+                adapter.add(discover);
                 count++;
             } else
                 break;
