@@ -191,8 +191,12 @@ public class StorageTest {
             return null;
         });
         assertEquals("Misterios del puerto", episodes("s1").getTitle());
-        // The fetched serie is cached again, so the next look-up reads it from shows.
-        for (int t = 0; t < 50 && worker(() -> AppDatabase.getInstance(app).showsDbo().getById("s1").get(0).getTimeSync()) < now; t++) {
+        // The fetched serie is cached again, so the next look-up reads it from shows. The row is
+        // deleted and inserted again, so a poll may find none between the two.
+        for (int t = 0; t < 50 && worker(() -> {
+            List<Shows> rows = AppDatabase.getInstance(app).showsDbo().getById("s1");
+            return rows.isEmpty() ? 0L : rows.get(0).getTimeSync();
+        }) < now; t++) {
             driver.run(100);
         }
         assertEquals(3, episodes("s1").getEpisodes().size());
