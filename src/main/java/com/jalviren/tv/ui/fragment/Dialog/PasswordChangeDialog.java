@@ -35,7 +35,6 @@ public class PasswordChangeDialog extends DialogFragment {
 	@BindView(R.id.tv_error)
 	public TextView error;
 
-	public Context context;
 	public DialogListener listener;
 
 	@NonNull
@@ -78,7 +77,6 @@ public class PasswordChangeDialog extends DialogFragment {
 	}
 	public static PasswordChangeDialog newInstance(Context context, DialogListener listener){
 		PasswordChangeDialog fragment = new PasswordChangeDialog();
-		fragment.context = context;
 		fragment.listener=listener;
 		return fragment;
 

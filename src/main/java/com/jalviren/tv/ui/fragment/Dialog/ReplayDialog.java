@@ -37,11 +37,9 @@ public class ReplayDialog extends DialogFragment {
 	 * saved even with the box unchecked, and the box shows the askAgain text.
 	 */
 	public static boolean autoSave = false;
-	public Context context;
 
 	public static ReplayDialog newInstace(Context context){
 		ReplayDialog dialog = new ReplayDialog();
-		dialog.context = context;
 		return  dialog;
 	}
 

@@ -29,13 +29,11 @@ public class UserDialogFragment extends DialogFragment {
 
     public static OnUserFactoryCallback callback;
     public UserPrefs userPrefs;
-    public Context context;
 
     public UserDialogFragment() {}
 
     public static UserDialogFragment newInstace(Context context, OnUserFactoryCallback callback) {
         UserDialogFragment fragment = new UserDialogFragment();
-        fragment.context = context;
         UserDialogFragment.callback = callback;
         return  fragment;
     }

@@ -32,11 +32,9 @@ public class UserPasswordConfirmDialog extends DialogFragment {
 
     public static OnUserFactoryCallback callback;
     public UserPrefs userPrefs;
-    public Context context;
 
     public static UserPasswordConfirmDialog newInstace(Context context, OnUserFactoryCallback callback) {
         UserPasswordConfirmDialog fragment = new UserPasswordConfirmDialog();
-        fragment.context = context;
         UserPasswordConfirmDialog.callback = callback;
         return fragment;
     }
