@@ -7,20 +7,11 @@ package com.jalviren.tv.data.logic.seach;
 
 import com.jalviren.entity.Discover;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DiscoverSearch {
 
     public static List<Discover> search(List<Discover> items, String query) {
-        List<Discover> results = new ArrayList<>();
-        if (items == null) return results;
-
-        String text = query.trim().toLowerCase();
-        for (Discover item : items) {
-            if (item.getTitle().toLowerCase().contains(text) || item.getActors().toLowerCase().contains(text))
-                results.add(item);
-        }
-        return results;
+        return CatalogSearch.search(items, query, Discover::getActors);
     }
 }

@@ -7,20 +7,11 @@ package com.jalviren.tv.data.logic.seach;
 
 import com.jalviren.entity.Documentary;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DocumentarySearch {
 
     public static List<Documentary> search(List<Documentary> items, String query) {
-        List<Documentary> results = new ArrayList<>();
-        if (items == null) return results;
-
-        String text = query.trim().toLowerCase();
-        for (Documentary item : items) {
-            if (item.getTitle().toLowerCase().contains(text))
-                results.add(item);
-        }
-        return results;
+        return CatalogSearch.search(items, query, null);
     }
 }

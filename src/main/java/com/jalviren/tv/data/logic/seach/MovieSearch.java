@@ -7,20 +7,11 @@ package com.jalviren.tv.data.logic.seach;
 
 import com.jalviren.entity.Movie;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MovieSearch {
 
     public static List<Movie> search(List<Movie> items, String query) {
-        List<Movie> results = new ArrayList<>();
-        if (items == null) return results;
-
-        String text = query.trim().toLowerCase();
-        for (Movie item : items) {
-            if (item.getTitle().toLowerCase().contains(text) || item.getActors().toLowerCase().contains(text))
-                results.add(item);
-        }
-        return results;
+        return CatalogSearch.search(items, query, Movie::getActors);
     }
 }

@@ -7,20 +7,11 @@ package com.jalviren.tv.data.logic.seach;
 
 import com.jalviren.entity.Serie;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SerieSearch {
 
     public static List<Serie> search(List<Serie> items, String query) {
-        List<Serie> results = new ArrayList<>();
-        if (items == null) return results;
-
-        String text = query.trim().toLowerCase();
-        for (Serie item : items) {
-            if (item.getTitle().toLowerCase().contains(text) || item.getActors().toLowerCase().contains(text))
-                results.add(item);
-        }
-        return results;
+        return CatalogSearch.search(items, query, Serie::getActors);
     }
 }
